@@ -1,0 +1,5 @@
+package com.example.module.common.http.networkstate;
+
+public interface NetworkStateListener {
+    void onNetworkState(boolean isNetConnect, NetInfo net);
+}
