@@ -183,17 +183,16 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
                     }
                 });
                 tabLayout.setupWithViewPager(viewPager);
-                // For Mp4, the last location is parsed as an int of milliseconds. An empty or
-                // non-numeric value throws NumberFormatException.
-                startPlayVideo(Integer.valueOf(courseInfo.getLastLocation()));
+                // For Mp4, the last location is whole seconds. An empty or non-numeric value
+                // throws NumberFormatException.
+                startPlayVideo(Integer.valueOf(courseInfo.getLastLocation()) * 1000);
             }
             player.getSeekBar().setOnSeekBarChangeListener(this);
             // catalogFragment is only created for JYAicc courses. An Mp4 course arriving through
             // filePath reaches this line with catalogFragment still null.
             catalogFragment.refreshCatalogAdapter((ArrayList<NodeBean>) courseInfo.getNodeList(), nodePosition);
-            // The login-check thread is created once, but start() is called on every pass. A
-            // second start on the same Thread throws IllegalThreadStateException. loadCourseDetail
-            // can run again after onUploadNodeSuccess and reach that second start.
+            // The login-check thread is created and started once; later passes of
+            // loadCourseDetail (after onUploadNodeSuccess) find it already started.
             if (checkLoginThread == null) {
                 checkLoginThread = new CheckLoginThread(CoursePlayerActivity.this);
             }
@@ -378,7 +377,7 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
                         }
                     });
                     tabLayout.setupWithViewPager(viewPager);
-                    startPlayVideo(Integer.valueOf(info.getLastLocation()));
+                    startPlayVideo(Integer.valueOf(info.getLastLocation()) * 1000);
                 }
                 player.getSeekBar().setOnSeekBarChangeListener(this);
             } else {
@@ -389,12 +388,11 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
                 catalogFragment.refreshCatalogAdapter((ArrayList<NodeBean>) info.getNodeList(), nodePosition);
             }
         }
-        // Same single-instance thread as in onCreate. Any later call of loadCourseDetail calls
-        // start() again on the already-started thread.
+        // Same single-instance thread as in onCreate, started only on the first call.
         if (checkLoginThread == null) {
             checkLoginThread = new CheckLoginThread(CoursePlayerActivity.this);
         }
-        checkLoginThread.start();
+        if (checkLoginThread.getState() == Thread.State.NEW) checkLoginThread.start();
     }
 
     /**

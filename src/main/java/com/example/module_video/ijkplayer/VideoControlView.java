@@ -424,8 +424,7 @@ public class VideoControlView extends FrameLayout implements SeekBar.OnSeekBarCh
     public void onCompletion(IMediaPlayer mp) {
         videoPauseImg.setImageResource(R.drawable.simple_player_arrow_white_24dp);
         videoPlayImg.setVisibility(View.VISIBLE);
-        // The completion callback is always called, so setVideoCompelteListener has to be set
-        // before any media finishes.
+        if (videoCompelteInterface != null)
         videoCompelteInterface.VideoCompelteListener(videoView.getCurrentPosition(), videoView.getDuration());
     }
 

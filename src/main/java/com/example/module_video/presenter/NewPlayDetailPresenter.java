@@ -38,9 +38,9 @@ public class NewPlayDetailPresenter implements NewPlayContract.Presenter {
                 mView.loadCourseDetail(courseInfoBeans);
             }
 
-            // Load errors are ignored; the view gets no error callback.
             @Override
             public void onCourseLoadError(int errormsg) {
+                mView.loadCourseError(errormsg);
             }
         });
     }

@@ -81,7 +81,7 @@ public class CourseDetailSource implements VideoDetailInterface {
                     if ("401".equals(type)) {
                         return;
                     } else {
-                        if (!"1".equals(jsonObject.optString("Type"))) {
+                        if ("1".equals(jsonObject.optString("Type"))) {
                             callback.onUploaded(null);
                         }
                     }

@@ -114,6 +114,7 @@ public class VerificationCodeFragment extends Fragment {
     }
 
     private void modifybt() {
+        onNextButtonClickListener.nextButtonClick();
     }
     //    下一步接口
     public interface onNextButtonClickListener{

@@ -1,0 +1,5 @@
+package com.example.module.common.treeview;
+
+public interface TreeViewCallBack {
+    void onChannelClick(TreeNode treeNode);
+}

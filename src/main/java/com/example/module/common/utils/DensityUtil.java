@@ -1,0 +1,14 @@
+package com.example.module.common.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    /**
+     * dp to px with the display density.
+     */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

@@ -1,0 +1,81 @@
+package com.example.module_examdetail.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module.common.base.BaseApplication;
+import com.example.module.exam.TrainAssessListActivity;
+import com.example.module_examdetail.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.example.module_examdetail.ExamTestSupport.exam;
+import static com.example.module_examdetail.ExamTestSupport.find;
+import static com.example.module_examdetail.ExamTestSupport.login;
+import static com.example.module_examdetail.ExamTestSupport.started;
+import static com.example.module_examdetail.ExamTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class TrainAssessDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        login();
+    }
+
+    private static void choose(TrainAssessDetailActivity a, int page, String flag) {
+        for (CheckBox box : find(a.viewItems.get(page), CheckBox.class)) {
+            if (box.getText().toString().startsWith("   " + flag + ":")) {
+                box.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void everyItemMustBeFilledThenTheAssessmentIsStoredAndShownDone() throws Exception {
+        ARouter.getInstance().build("/examdetail/TrainAssessDetailActivity")
+                .withSerializable("EXAM_INFO", exam(1, "第一期培训班教学评估", "0")).withSerializable("TRAINING_ID", "1")
+                .navigation(RuntimeEnvironment.getApplication());
+        final TrainAssessDetailActivity a = Robolectric.buildActivity(TrainAssessDetailActivity.class, started()).setup().get();
+        waitFor(() -> a.viewItems.size() == 3
+                && ((LinearLayout) a.viewItems.get(2).findViewById(R.id.ll_exam_radioLayout)).getChildCount() > 0);
+        View next = a.findViewById(R.id.btn_exam_next);
+        next.performClick();
+        next.performClick();
+        choose(a, 0, "B");
+        choose(a, 1, "C");
+        choose(a, 1, "A");
+        next.performClick();
+        assertEquals("评论未做完", ShadowToast.getTextOfLatestToast());
+
+        EditText opinion = a.viewItems.get(2).findViewById(R.id.answer_content);
+        opinion.setText("希望增加现场教学");
+        next.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        ARouter.getInstance().build("/exam/TrainAssessListActivity").withString("TRAIN_ID", "1")
+                .navigation(RuntimeEnvironment.getApplication());
+        TrainAssessListActivity list = Robolectric.buildActivity(TrainAssessListActivity.class, started()).setup().get();
+        final RecyclerView recycler = find(list.findViewById(com.example.module.exam.R.id.exam_recycler_view), RecyclerView.class).get(0);
+        waitFor(() -> recycler.getChildCount() >= 2);
+        TextView status = recycler.getChildAt(0).findViewById(com.example.module.exam.R.id.examStatusTv);
+        assertEquals("已评论", status.getText().toString());
+    }
+}

@@ -1,0 +1,68 @@
+package com.example.module_video;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.example.app.TestHelper;
+import com.example.module.common.bean.User;
+import com.example.module.common.http.HttpInfo;
+import com.example.module.common.http.OkHttpUtil;
+import com.example.module.common.http.callback.Callback;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the video area's tests share: the intent a route starts, and reading the backend's course detail. */
+public class VideoTests {
+
+    /** Navigates like the app does and returns the intent ARouter started. */
+    public static Intent route(Postcard postcard) {
+        postcard.navigation();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The first RecyclerView inside view (e.g. the list of an EasyRecyclerView). */
+    public static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The backend's GetCourseDetail Data for the signed-in user. */
+    public static JSONObject detail(String courseId) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("Id", courseId);
+        Map<String, String> heads = new HashMap<>();
+        heads.put("ASPXAUTH", "" + User.getInstance().getSign());
+        final String[] reply = new String[1];
+        OkHttpUtil.getDefault().doPostAsync(HttpInfo.Builder().setUrl("http://www.study-portal.example/api/mobile/GetCourseDetail")
+                .addParams(params).addHeads(heads).build(), new Callback() {
+            @Override
+            public void onSuccess(HttpInfo info) {
+                reply[0] = info.getRetDetail();
+            }
+
+            @Override
+            public void onFailure(HttpInfo info) {
+                reply[0] = "{}";
+            }
+        });
+        TestHelper.waitFor(() -> reply[0] != null);
+        return new JSONObject(reply[0]).getJSONObject("Data");
+    }
+}
