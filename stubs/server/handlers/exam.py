@@ -51,7 +51,8 @@ def type_ids(r, type_id):
 
 
 def exam_list(r):
-    """GetExamList: TypeId (category id, the tab name formal/practice, or ""/"null" for all), ExamType All/Finish/UnFinish/UnJoin, Keyword."""
+    """GetExamList: TypeId (a category with those below it, the tab name formal/practice, or ""/"null" for all),
+    ExamType All/Finish/UnFinish/UnJoin (this user's state), Keyword (in the title); paged by page/pageCount."""
     type_id, kind, kw = r.param('TypeId') or '', r.param('ExamType') or 'All', (r.param('Keyword') or '').lower()
     items = [with_user(r, e) for e in r.coll('exams')]
     if type_id not in ('', 'null'):

@@ -96,7 +96,7 @@ def course_detail(r):
 
 
 def course_list(r):
-    """GetCourseInfoList: ChannelId (0 and negatives = all), Keyword, Type, Page/Rows, newest first. Data also carries
+    """GetCourseInfoList: ChannelId (0 and negatives = all), Keyword, TeacherName, Type, Page/Rows, newest first. Data also carries
     LastCourseId: the course of that list the user opened last (the first one when none)."""
     items = list(r.coll('courses'))
     channel = str(r.param('ChannelId') or '')
@@ -105,6 +105,8 @@ def course_list(r):
     kw = str(r.param('Keyword') or '').lower()
     if kw:
         items = [c for c in items if kw in c['CourseName'].lower() or kw in c.get('TeacherName', '').lower()]
+    if r.param('TeacherName'):
+        items = [c for c in items if r.param('TeacherName') in c.get('TeacherName', '')]
     if r.param('Type'):
         items = [c for c in items if c.get('Type') == r.param('Type')]
     items.sort(key=lambda c: c.get('CreateDate', ''), reverse=True)

@@ -66,7 +66,6 @@ public class PhotoWallActivity extends BaseActivity implements PhotoListContract
         super.onResume();
     }
 
-    @Override
     public void initViews() {
         photoWall_back = (ImageView) findViewById(R.id.photoWall_back);
         photoWallCreate_Iv = (ImageView) findViewById(R.id.photoWallCreate_Iv);
@@ -99,14 +98,12 @@ public class PhotoWallActivity extends BaseActivity implements PhotoListContract
         photoWall_Rv.setOnTouchListener(this);
     }
 
-    @Override
     public void initData() {
         mPresenter = new PhotoListPresenter(this);
         // true marks the first page so the presenter delivers it through refresh.
         mPresenter.getPhotoListRequest(page, true);    //初次加载
     }
 
-    @Override
     public void initClickListener() {
         // 相册 的 返回监听
         photoWall_back.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +139,7 @@ public class PhotoWallActivity extends BaseActivity implements PhotoListContract
          */
         page++;
         // 请求下一页数据
-        mPresenter.getPhotoListRequest(page, true);
+        mPresenter.getPhotoListRequest(page, false);
 
     }
 

@@ -33,7 +33,8 @@ public class TestHelper {
 
     /**
      * Logs in at the backend stand-in and fills User from the reply's Data (its keys are User's
-     * field names, "sign" included), as the app's login does. Returns the logged-in User.
+     * field names, "sign" included), as LoginPresenter and LoginActivity do, without writing the
+     * User cache file. Returns the logged-in User.
      */
     public static User login(String account, String password) throws Exception {
         Map<String, String> params = new HashMap<>();
@@ -59,6 +60,7 @@ public class TestHelper {
         }
         User user = JsonUitl.stringToObject(json.getJSONObject("Data").toString(), User.class);
         user.setLogin(true);
+        user.setPassWord(password);
         User.setInstance(user);
         return user;
     }

@@ -1,52 +1,34 @@
 package com.example.module_examdetail;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.app.TestHelper;
 import com.example.module.common.bean.ExamInfoBean;
-import com.example.module.common.bean.User;
+import com.example.module.common.easyrecycleview.EasyRecyclerView;
+import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login at the backend stand-in, waiting for HTTP callbacks, and the exam info the lists hand on. */
+/** Login and ARouter for the exam tests, the screens they start, the exam info the lists hand on, and view lookups. */
 public final class ExamTestSupport {
 
-    /** Logs the student in and keeps the sign where the app keeps it. */
+    /**
+     * Logs the student in. ARouter is set up once per JVM, by the first test's application; it is pointed at this
+     * test's application so the screens it starts are seen here.
+     */
     public static void login() throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url("https://www.exam-portal.example/api/mobile/Login")
-                .post(new FormBody.Builder().add("UserName", "student").add("PassWord", "123456").build()).build())
-                .execute().body().string();
-        JSONObject data = new JSONObject(body).getJSONObject("Data");
-        User.getInstance().setSign(data.getString("sign"));
-        User.getInstance().setUserId(data.getString("UserId"));
-        User.getInstance().setLogin(true);
-    }
-
-    /** Runs the main looper (moving its clock on) until the condition holds, for at most 15 s. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out");
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        TestHelper.login("student", "123456");
     }
 
     public static Intent nextStarted() {
@@ -56,7 +38,7 @@ public final class ExamTestSupport {
     /** The next activity started, waiting for it when ARouter starts it on another turn of the looper. */
     public static Intent started() throws Exception {
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
+        TestHelper.waitFor(() -> (next[0] = nextStarted()) != null);
         return next[0];
     }
 
@@ -66,6 +48,15 @@ public final class ExamTestSupport {
         bean.setExamTitle(title);
         bean.setTimeLimit(timeLimit);
         return bean;
+    }
+
+    /** The ids of the exams listed by the first EasyRecyclerView under the root. */
+    public static List<Integer> examIds(View root) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object exam : ((RecyclerArrayAdapter<?>) find(root, EasyRecyclerView.class).get(0).getAdapter()).getAllData()) {
+            ids.add(((ExamInfoBean) exam).getExamId());
+        }
+        return ids;
     }
 
     /** All views of the given type under the root, in layout order. */

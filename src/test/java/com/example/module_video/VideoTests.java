@@ -11,6 +11,7 @@ import com.example.module.common.bean.User;
 import com.example.module.common.http.HttpInfo;
 import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
+import com.example.module_video.db.BaseDBHelper;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -23,10 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the video area's tests share: the intent a route starts, and reading the backend's course detail. */
 public class VideoTests {
 
-    /** Navigates like the app does and returns the intent ARouter started. */
+    /** Navigates like the app does (from the application context) and returns the intent ARouter started. */
     public static Intent route(Postcard postcard) {
-        postcard.navigation();
+        postcard.navigation(RuntimeEnvironment.getApplication());
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Signs in as the student; the local database helper is made again for this test's app. */
+    public static void login() throws Exception {
+        TestHelper.login("student", "123456");
+        BaseDBHelper.clearInstance();
     }
 
     /** The first RecyclerView inside view (e.g. the list of an EasyRecyclerView). */
@@ -47,11 +54,15 @@ public class VideoTests {
     public static JSONObject detail(String courseId) throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("Id", courseId);
+        return post("http://www.study-portal.example/api/mobile/GetCourseDetail", params).getJSONObject("Data");
+    }
+
+    /** POSTs the form to the backend stand-in as the signed-in user and returns the reply. */
+    public static JSONObject post(String url, Map<String, String> params) throws Exception {
         Map<String, String> heads = new HashMap<>();
         heads.put("ASPXAUTH", "" + User.getInstance().getSign());
         final String[] reply = new String[1];
-        OkHttpUtil.getDefault().doPostAsync(HttpInfo.Builder().setUrl("http://www.study-portal.example/api/mobile/GetCourseDetail")
-                .addParams(params).addHeads(heads).build(), new Callback() {
+        OkHttpUtil.getDefault().doPostAsync(HttpInfo.Builder().setUrl(url).addParams(params).addHeads(heads).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) {
                 reply[0] = info.getRetDetail();
@@ -63,6 +74,6 @@ public class VideoTests {
             }
         });
         TestHelper.waitFor(() -> reply[0] != null);
-        return new JSONObject(reply[0]).getJSONObject("Data");
+        return new JSONObject(reply[0]);
     }
 }

@@ -273,7 +273,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener ,Us
             Intent intent = new Intent(getHoldingActivity(), ChangeUserInfoActivity.class);
             getActivity().startActivity(intent);
         } else if (viewId == R.id.personalDownLL) {//离线练习
-            ARouter.getInstance().build("/down/DownVideoActivity").navigation();
+            ARouter.getInstance().build("/video/DownloadActivity").navigation();
         } else if (viewId == R.id.messageIv) {//消息
             ARouter.getInstance().build("/home/MessageActivity").navigation();
         }

@@ -271,7 +271,7 @@ public class PhotoCreateActivity extends BaseActivity implements PhotoCreateCont
         String[] split = uploadFile.split("\\.");
         // The timestamp file name keeps repeated picks from overwriting each other before each is
         // uploaded.
-        imgPath = "/data/data/com.jyzx.qindao/cache/" + System.currentTimeMillis() + "." + split[split.length-1];
+        imgPath = getCacheDir() + "/" + System.currentTimeMillis() + "." + split[split.length-1];
         saveBitmapFile(IMG, imgPath);
         IMG.recycle();
     }
@@ -323,7 +323,7 @@ public class PhotoCreateActivity extends BaseActivity implements PhotoCreateCont
     public File saveBitmapFile(Bitmap bitmap, String img) {
         // The cache directory is created on demand before the write. A failed write is only
         // logged, and the File is still returned.
-        File rootFile = new File("/data/data/com.jyzx.qindao/cache/");
+        File rootFile = getCacheDir();
         if (!rootFile.exists()) {
             rootFile.mkdirs();
         }

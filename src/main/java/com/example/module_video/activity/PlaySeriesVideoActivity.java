@@ -607,9 +607,10 @@ public class PlaySeriesVideoActivity extends Activity implements View.OnClickLis
 
         if( courseInfo != null){
             for (int i = 0; i < nodeList.size(); i++) {
-                // The matching list row is highlighted even when the detail came from the series
-                // load rather than a tap.
+                // The matching list row is highlighted, and becomes the row "play next" advances
+                // from, even when the detail came from the series load rather than a tap.
                 if ( courseInfo.getCourseId().equals(nodeList.get(i).getNodeId())) {
+                    nodePosition = i;
                     nodeItemAdapter.selected(i);
                 }
             }

@@ -3,16 +3,17 @@ package com.example.module_examdetail.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.example.module.common.base.BaseApplication;
 import com.example.module.common.bean.ExamInfoBean;
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module_examdetail.R;
@@ -26,24 +27,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
+import static com.example.app.TestHelper.waitFor;
 import static com.example.module_examdetail.ExamTestSupport.exam;
 import static com.example.module_examdetail.ExamTestSupport.find;
 import static com.example.module_examdetail.ExamTestSupport.login;
 import static com.example.module_examdetail.ExamTestSupport.nextStarted;
 import static com.example.module_examdetail.ExamTestSupport.started;
-import static com.example.module_examdetail.ExamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ExamDetailActivityTest {
 
     @Before
@@ -53,8 +54,7 @@ public class ExamDetailActivityTest {
 
     /** Opens the exam as ExamInfoActivity does and waits until every question page is built. */
     private ExamDetailActivity open(ExamInfoBean bean) throws Exception {
-        ARouter.getInstance().build("/examdetail/ExamDetailActivity").withSerializable("EXAM_INFO", bean)
-                .navigation(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/examdetail/ExamDetailActivity").withSerializable("EXAM_INFO", bean).navigation();
         final ExamDetailActivity a = Robolectric.buildActivity(ExamDetailActivity.class, started()).setup().get();
         waitFor(() -> !a.viewItems.isEmpty()
                 && ((LinearLayout) a.viewItems.get(a.viewItems.size() - 1).findViewById(R.id.ll_exam_radioLayout)).getChildCount() > 0);
@@ -92,6 +92,12 @@ public class ExamDetailActivityTest {
         dialog.findViewById(R.id.btn_confirm).performClick();
         waitFor(a::isFinishing);
         return nextStarted();
+    }
+
+    /** The drawable a question number in the jump grid is drawn with. */
+    private static int background(GridView grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid);
+        return shadowOf(cell.findViewById(R.id.btn_exam_selectitem).getBackground()).getCreatedFromResId();
     }
 
     private static String scores(List<TypeQuestions> list) {
@@ -144,6 +150,11 @@ public class ExamDetailActivityTest {
         choose(a, 1, "A");
         choose(a, 2, "B", "A");
         type(a, 3, "窒息法", "冷却法");
+        a.findViewById(R.id.ll_exam_pullmore).performClick();
+        GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gv_eaxm_select);
+        assertEquals(R.drawable.btn_exam_selected, background(grid, 1));
+        assertEquals(R.drawable.btn_exam_select, background(grid, 4));
         ExamResultBean result = (ExamResultBean) submit(a, "试卷未做完，是否确认提交考试").getSerializableExtra("EXAM_RESULT");
         assertEquals("0", scores(result.getType0Questions()));
         assertEquals("20", scores(result.getType1Questions()));
@@ -167,6 +178,7 @@ public class ExamDetailActivityTest {
         assertEquals(Color.RED, clock.getCurrentTextColor());
         a.handlerTime.handleMessage(Message.obtain());
         assertEquals("考试时间结束！将自动提交考试成绩", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(a::isFinishing);
         ExamResultBean result = (ExamResultBean) nextStarted().getSerializableExtra("EXAM_RESULT");
         assertEquals("0", result.getUserExamDetail().getScore());

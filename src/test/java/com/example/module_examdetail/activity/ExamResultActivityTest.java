@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.example.module.common.base.BaseApplication;
 import com.example.module.common.http.util.JsonUitl;
 import com.example.module_examdetail.R;
 import com.example.module_examdetail.bean.examresult.ExamResultBean;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertNull;
 
 /** The result screen's own rules: tries left, trying again, and answers only where the exam allows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ExamResultActivityTest {
 
     private static ExamResultActivity show(int attemptsUsed) {

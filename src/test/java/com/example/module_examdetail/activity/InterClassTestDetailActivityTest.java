@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.example.module.common.base.BaseApplication;
 import com.example.module_examdetail.R;
 
 import org.junit.Before;
@@ -16,19 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.example.app.TestHelper.waitFor;
 import static com.example.module_examdetail.ExamTestSupport.find;
 import static com.example.module_examdetail.ExamTestSupport.login;
 import static com.example.module_examdetail.ExamTestSupport.nextStarted;
 import static com.example.module_examdetail.ExamTestSupport.started;
-import static com.example.module_examdetail.ExamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class InterClassTestDetailActivityTest {
 
     /** The course's quiz as the play screen hands it on: a JSON array of questions with their answers. */
@@ -48,8 +44,7 @@ public class InterClassTestDetailActivityTest {
 
     private static InterClassTestDetailActivity open() throws Exception {
         ARouter.getInstance().build("/examdetail/InterClassTestDetailActivity").withCharSequence("EXAM_INFO", QUIZ)
-                .withCharSequence("COURSE_ID", "12").withCharSequence("EXAM_TITLE", "课后测验")
-                .navigation(RuntimeEnvironment.getApplication());
+                .withCharSequence("COURSE_ID", "12").withCharSequence("EXAM_TITLE", "课后测验").navigation();
         final InterClassTestDetailActivity a = Robolectric.buildActivity(InterClassTestDetailActivity.class, started()).setup().get();
         waitFor(() -> ((LinearLayout) a.viewItems.get(2).findViewById(R.id.ll_exam_radioLayout)).getChildCount() > 0);
         return a;

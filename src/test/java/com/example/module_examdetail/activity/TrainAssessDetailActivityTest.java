@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.example.module.common.base.BaseApplication;
 import com.example.module.exam.TrainAssessListActivity;
 import com.example.module_examdetail.R;
 
@@ -17,20 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.example.app.TestHelper.waitFor;
 import static com.example.module_examdetail.ExamTestSupport.exam;
 import static com.example.module_examdetail.ExamTestSupport.find;
 import static com.example.module_examdetail.ExamTestSupport.login;
 import static com.example.module_examdetail.ExamTestSupport.started;
-import static com.example.module_examdetail.ExamTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class TrainAssessDetailActivityTest {
 
     @Before
@@ -49,8 +45,7 @@ public class TrainAssessDetailActivityTest {
     @Test
     public void everyItemMustBeFilledThenTheAssessmentIsStoredAndShownDone() throws Exception {
         ARouter.getInstance().build("/examdetail/TrainAssessDetailActivity")
-                .withSerializable("EXAM_INFO", exam(1, "第一期培训班教学评估", "0")).withSerializable("TRAINING_ID", "1")
-                .navigation(RuntimeEnvironment.getApplication());
+                .withSerializable("EXAM_INFO", exam(1, "第一期培训班教学评估", "0")).withSerializable("TRAINING_ID", "1").navigation();
         final TrainAssessDetailActivity a = Robolectric.buildActivity(TrainAssessDetailActivity.class, started()).setup().get();
         waitFor(() -> a.viewItems.size() == 3
                 && ((LinearLayout) a.viewItems.get(2).findViewById(R.id.ll_exam_radioLayout)).getChildCount() > 0);
@@ -70,8 +65,7 @@ public class TrainAssessDetailActivityTest {
         waitFor(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        ARouter.getInstance().build("/exam/TrainAssessListActivity").withString("TRAIN_ID", "1")
-                .navigation(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/exam/TrainAssessListActivity").withString("TRAIN_ID", "1").navigation();
         TrainAssessListActivity list = Robolectric.buildActivity(TrainAssessListActivity.class, started()).setup().get();
         final RecyclerView recycler = find(list.findViewById(com.example.module.exam.R.id.exam_recycler_view), RecyclerView.class).get(0);
         waitFor(() -> recycler.getChildCount() >= 2);

@@ -26,7 +26,7 @@ public class CCtvReleaseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestHelper.login("student", "123456");
+        VideoTests.login();
     }
 
     @Test

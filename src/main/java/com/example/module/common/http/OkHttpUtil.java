@@ -37,7 +37,6 @@ public class OkHttpUtil {
     private static final String TAG = "OkHttpUtil";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType STREAM = MediaType.parse("application/octet-stream");
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static OkHttpClient defaultClient;
     private static OkHttpUtil defaultUtil;
 
@@ -210,7 +209,7 @@ public class OkHttpUtil {
     }
 
     private static void deliver(final HttpInfo info, final boolean success, final Callback callback) {
-        mainHandler.post(new Runnable() {
+        onMain(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -224,6 +223,10 @@ public class OkHttpUtil {
                 }
             }
         });
+    }
+
+    private static void onMain(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     private static void respondUpload(HttpInfo info) {
@@ -267,7 +270,7 @@ public class OkHttpUtil {
                     final int percent = total > 0 ? (int) (done * 100 / total) : 100;
                     if (percent != lastPercent) {
                         lastPercent = percent;
-                        mainHandler.post(new Runnable() {
+                        onMain(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onProgressMain(percent, done, total, done == total);

@@ -272,10 +272,13 @@ public class ChannalCourseActivity extends BaseActivity implements TreeViewCallB
         if (title!=null&&!"".equals(title)){
             courseTitleTv.setText(title);
         }
-        // A missing CHANNELID extra becomes "" so the request gets an empty string instead of
-        // null. courseType gets no such default.
+        // A missing CHANNELID or COURSETYPE extra becomes "" so the request gets an empty string
+        // instead of null.
         if (channalId==null){
             channalId="";
+        }
+        if (courseType==null){
+            courseType="";
         }
         // The course list is always requested. The channel tree and type list are requested only
         // when STATE is 1.

@@ -76,6 +76,7 @@ public class MessageListAdapter extends RecyclerArrayAdapter<MessageContentBean>
                         Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("URL","http://www.learning-portal.example/api/mobile/GetNoticeInfoContent?id="+data.getId());
                         intent.putExtra("Title","详情");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
 
                     }

@@ -27,12 +27,12 @@ import com.example.module.common.widget.NoScrollViewPager;
 import com.example.module.me.R;
 import com.example.module.me.adapter.TrainAssessGridViewAdapter;
 import com.example.module.me.adapter.TrainAssessSubmitAdapter;
-import com.example.module.me.bean.AnSwerInfo;
+import com.example.module_examdetail.bean.AnSwerInfo;
 import com.example.module.me.bean.ExamInfoBean;
-import com.example.module.me.bean.SaveQuestionInfo;
+import com.example.module_examdetail.bean.SaveQuestionInfo;
 import com.example.module.me.contract.TrainAssessDetailContract;
 import com.example.module.me.presenter.TrainAssessDetailPresenter;
-import com.example.module.me.widget.ViewPagerScroller;
+import com.example.module_examdetail.widget.ViewPagerScroller;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

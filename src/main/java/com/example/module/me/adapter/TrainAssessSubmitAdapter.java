@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.example.module.me.R;
 import com.example.module.me.activity.LearningSurveyDetailActivity;
-import com.example.module.me.bean.AnSwerInfo;
-import com.example.module.me.bean.AnswerItem;
-import com.example.module.me.bean.SaveQuestionInfo;
+import com.example.module_examdetail.bean.AnSwerInfo;
+import com.example.module_examdetail.bean.AnswerItem;
+import com.example.module_examdetail.bean.SaveQuestionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,6 +264,7 @@ public class TrainAssessSubmitAdapter extends PagerAdapter {
         LinearLayout.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(10, 30, 10, 0);
         final CheckBox newCB[] = new CheckBox[strings.length];
+        final List<AnswerItem> answerItemList = dataItems.get(position).getAnswerItemList(); // 本页的选项，不用其它页覆盖后的字段
         for (int i = 0; i < strings.length; i++) {
             newCB[i] = new CheckBox(mContext);
             newCB[i].setText(strings[i]);

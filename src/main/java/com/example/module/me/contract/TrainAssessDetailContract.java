@@ -2,8 +2,8 @@ package com.example.module.me.contract;
 
 import com.example.module.common.base.BasePresenter;
 import com.example.module.common.base.BaseView;
-import com.example.module.me.bean.AnSwerInfo;
-import com.example.module.me.bean.SaveQuestionInfo;
+import com.example.module_examdetail.bean.AnSwerInfo;
+import com.example.module_examdetail.bean.SaveQuestionInfo;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.example.module.me.model;
 
-import com.example.module.me.bean.AnSwerInfo;
-import com.example.module.me.bean.SaveQuestionInfo;
+import com.example.module_examdetail.bean.AnSwerInfo;
+import com.example.module_examdetail.bean.SaveQuestionInfo;
 
 import java.util.List;
 

@@ -8,10 +8,10 @@ import com.example.module.common.http.HttpInfo;
 import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
 import com.example.module.common.utils.EncryptionUtils;
-import com.example.module.me.bean.AnSwerInfo;
-import com.example.module.me.bean.AnswerItem;
+import com.example.module_examdetail.bean.AnSwerInfo;
+import com.example.module_examdetail.bean.AnswerItem;
 import com.example.module.me.bean.ItemInfo;
-import com.example.module.me.bean.SaveQuestionInfo;
+import com.example.module_examdetail.bean.SaveQuestionInfo;
 import com.example.module.me.bean.ThemeInfo;
 
 import java.io.IOException;

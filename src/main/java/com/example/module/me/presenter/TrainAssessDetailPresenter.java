@@ -1,7 +1,7 @@
 package com.example.module.me.presenter;
 
-import com.example.module.me.bean.AnSwerInfo;
-import com.example.module.me.bean.SaveQuestionInfo;
+import com.example.module_examdetail.bean.AnSwerInfo;
+import com.example.module_examdetail.bean.SaveQuestionInfo;
 import com.example.module.me.contract.TrainAssessDetailContract;
 import com.example.module.me.model.TrainAssessDataSource;
 import com.example.module.me.model.TrainAssessDetailDataSource;

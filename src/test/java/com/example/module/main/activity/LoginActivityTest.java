@@ -78,6 +78,7 @@ public class LoginActivityTest {
         final ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
         TestHelper.waitFor(() -> (request[0] = shadowOf(caller).getNextStartedActivityForResult()) != null);
         assertEquals(101, request[0].requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request[0].intent).setup().get();
         logIn(login, "teacher", "888888");
         TestHelper.waitFor(login::isFinishing);

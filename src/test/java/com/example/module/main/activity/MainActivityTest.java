@@ -101,7 +101,11 @@ public class MainActivityTest {
         assertEquals(MeFragment.class, shownTab(main));
         tabs.getChildAt(0).performClick();
         assertEquals(HomeFragment.class, shownTab(main));
-        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+        int tabsAdded = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            tabsAdded += f.getId() == R.id.mainFl ? 1 : 0;
+        }
+        assertEquals(5, tabsAdded);
         TestHelper.waitFor(() -> catcher.userInfo != null);
         EventBus.getDefault().unregister(catcher);
         assertEquals("张三", catcher.userInfo.getUsername());
@@ -113,6 +117,7 @@ public class MainActivityTest {
         user.setLogin(true);
         user.setSign("EXPIRED");
         User.setInstance(user);
+        AlertDialogUtils.is401DialogShow = false;
         launch();
         TestHelper.waitFor(() -> AlertDialogUtils.is401DialogShow);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -172,6 +177,6 @@ public class MainActivityTest {
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         LoginActivityTest.logIn(loginActivity, "student", "123456");
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
-        assertTrue(launch().getSupportFragmentManager().getFragments().size() > 0);
+        assertFalse(launch().isFinishing());        // the next start opens the main screen again
     }
 }

@@ -1,0 +1,96 @@
+package com.example.module.home.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.example.module.common.easyrecycleview.EasyRecyclerView;
+import com.example.module.home.HomeTests;
+import com.example.module.home.R;
+import com.example.module.home.adapter.CommentListAdapter;
+import com.example.module.home.data.bean.MessageInfoBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static com.example.module.home.HomeTests.nextStarted;
+import static com.example.module.home.HomeTests.recycler;
+import static com.example.module.home.HomeTests.row;
+import static com.example.module.home.HomeTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The comment wall, opened by intent as the home tab opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+    private CommentActivity activity;
+    private CommentListAdapter adapter;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeTests.login();
+        activity = Robolectric.buildActivity(CommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)).setup().get();
+        adapter = (CommentListAdapter) ((EasyRecyclerView) activity.findViewById(R.id.commentErv)).getAdapter();
+        waitFor(() -> adapter.getAllData().size() == 10);
+    }
+
+    @Test
+    public void repliesToACommentAndWritesANewOne() throws Exception {
+        final int id = adapter.getAllData().get(0).getId();
+        RecyclerView list = recycler(activity.findViewById(R.id.commentErv));
+        row(list, 0).findViewById(R.id.commectRat).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.commentSendBtn).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        final String reply = "回复" + System.nanoTime();
+        ((EditText) popup.getContentView().findViewById(R.id.commentEditEt)).setText(reply);
+        popup.getContentView().findViewById(R.id.commentSendBtn).performClick();
+        waitFor(() -> "评论成功，待审核".equals(ShadowToast.getTextOfLatestToast()));
+        activity.onRefresh();
+        waitFor(() -> {
+            MessageInfoBean first = adapter.getAllData().isEmpty() ? null : adapter.getAllData().get(0);
+            return first != null && first.getId() == id
+                    && reply.equals(first.getGetChildMsgList().get(first.getGetChildMsgList().size() - 1).getContent());
+        });
+        ListView replies = row(list, 0).findViewById(R.id.commectChildLv);
+        assertEquals(adapter.getAllData().get(0).getGetChildMsgList().size(), replies.getAdapter().getCount());
+
+        activity.findViewById(R.id.commentRat).performClick();
+        SubmitCommectActivity submit = Robolectric.buildActivity(SubmitCommectActivity.class, nextStarted()).setup().get();
+        submit.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(submit.isFinishing());
+        final String text = "新评论" + System.nanoTime();
+        ((EditText) submit.findViewById(R.id.commectEt)).setText(text);
+        submit.findViewById(R.id.submitBtn).performClick();
+        waitFor(submit::isFinishing);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        activity.onRefresh();
+        waitFor(() -> !adapter.getAllData().isEmpty() && text.equals(adapter.getAllData().get(0).getContent()));
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPage() throws Exception {
+        activity.onLoadMore();
+        waitFor(() -> adapter.getAllData().size() > 10);
+        Set<Integer> ids = new HashSet<>();
+        for (MessageInfoBean comment : adapter.getAllData()) {
+            assertTrue(ids.add(comment.getId()));
+        }
+        activity.onRefresh();
+        waitFor(() -> adapter.getAllData().size() == 10);
+    }
+}

@@ -1,0 +1,71 @@
+package com.example.module.me.activity;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.app.TestHelper;
+import com.example.module.common.activity.WebActivity;
+import com.example.module.common.bean.User;
+import com.example.module.common.utils.SaveDataUtil;
+import com.example.module.me.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.example.module.me.MeTestSupport.post;
+import static com.example.module.me.MeTestSupport.started;
+import static com.example.module.me.MeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetActivityTest {
+    private SetActivity set;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHelper.login("student", "123456");
+        set = Robolectric.buildActivity(SetActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetActivity.class))
+                .setup().get();
+    }
+
+    @Test
+    public void entriesOpenTheirScreens() throws Exception {
+        int[] ids = {R.id.changeUserInfoRat, R.id.modifyphone, R.id.modifypassword, R.id.privacyRat};
+        Class<?>[] screens = {ChangeUserInfoActivity.class, ModifyPhoneActivity.class, ModifyPasswordActivity.class, WebActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            set.findViewById(ids[i]).performClick();
+            Intent next = shadowOf(set).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+        set.findViewById(R.id.setClearCacheRat).performClick();
+        waitFor(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        set.findViewById(R.id.setLoginOutRat).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(com.example.module.common.R.id.dialog_confirm_btn).performClick();
+        waitFor(() -> !User.getInstance().isLogin());
+        assertTrue(new SaveDataUtil(set).getOutLogin());
+        assertEquals(401, post("http://www.training.example/api/mobile/GetUserInfo").getInt("Type"));
+    }
+
+    @Test
+    public void moreSettingsChangeThePasswordOrClearTheCache() throws Exception {
+        ARouter.getInstance().build("/module_me/MoreSetActivity").navigation(RuntimeEnvironment.getApplication());
+        MoreSetActivity more = Robolectric.buildActivity(MoreSetActivity.class, started()).setup().get();
+        more.findViewById(R.id.setPWLL).performClick();
+        assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        more.findViewById(R.id.setEliminateLL).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(com.example.module.common.R.id.dialog_confirm_btn).performClick();
+        waitFor(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

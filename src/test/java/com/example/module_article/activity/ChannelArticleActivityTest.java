@@ -1,0 +1,71 @@
+package com.example.module_article.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module.common.activity.WebActivity;
+import com.example.module.common.easyrecycleview.EasyRecyclerView;
+import com.example.module.home.HomeTests;
+import com.example.module_article.R;
+import com.example.module_article.adapter.ArticleListAdapter;
+import com.example.module_article.bean.ArticleInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import static com.example.module.home.HomeTests.nextStarted;
+import static com.example.module.home.HomeTests.recycler;
+import static com.example.module.home.HomeTests.route;
+import static com.example.module.home.HomeTests.row;
+import static com.example.module.home.HomeTests.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Articles by channel, opened by its route as the home tab's 资讯 entrance opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelArticleActivityTest {
+
+    private static Set<Integer> channels(ArticleListAdapter articles) {
+        Set<Integer> channels = new HashSet<>();
+        for (ArticleInfo article : articles.getAllData()) {
+            channels.add(article.getArticleChannel());
+        }
+        return channels;
+    }
+
+    @Test
+    public void listsArticlesOfTheChosenChannel() throws Exception {
+        HomeTests.login();
+        ChannelArticleActivity activity = Robolectric.buildActivity(ChannelArticleActivity.class,
+                route(ARouter.getInstance().build("/article/ChannelArticleActivity")
+                        .withString("Title", "资讯中心").withString("CategoryId", "0"))).setup().get();
+        final TextView title = activity.findViewById(R.id.articleTitleTv);
+        assertEquals("资讯中心", title.getText().toString());
+        final ArticleListAdapter articles = (ArticleListAdapter) ((EasyRecyclerView) activity.findViewById(R.id.articleErv)).getAdapter();
+        final RecyclerView tree = activity.findViewById(R.id.article_leftErv);
+        waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() == 1 && channels(articles).contains(1125));
+        assertEquals(10, articles.getAllData().size());
+
+        activity.findViewById(R.id.openMenuIv).performClick();
+        row(tree, 0).performClick();
+        assertEquals(3, tree.getAdapter().getItemCount());
+        assertEquals("资讯", title.getText().toString());
+        waitFor(() -> articles.getAllData().size() == 10 && !channels(articles).contains(1125));
+        row(tree, 2).performClick();
+        assertEquals("干教资讯", title.getText().toString());
+        waitFor(() -> channels(articles).equals(Collections.singleton(3)));
+        assertEquals(5, articles.getAllData().size());
+
+        row(recycler(activity.findViewById(R.id.articleErv)), 0).performClick();
+        Intent page = nextStarted();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(articles.getAllData().get(0).getArticleContent(), page.getStringExtra("URL"));
+    }
+}

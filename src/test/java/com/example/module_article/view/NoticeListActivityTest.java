@@ -1,0 +1,48 @@
+package com.example.module_article.view;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module.common.activity.WebActivity;
+import com.example.module.common.easyrecycleview.EasyRecyclerView;
+import com.example.module.home.HomeTests;
+import com.example.module_article.R;
+import com.example.module_article.adapter.NoticeListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.example.module.home.HomeTests.nextStarted;
+import static com.example.module.home.HomeTests.recycler;
+import static com.example.module.home.HomeTests.route;
+import static com.example.module.home.HomeTests.row;
+import static com.example.module.home.HomeTests.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Notices, opened by their route as the home tab's 通知 entrance opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeListActivityTest {
+
+    @Test
+    public void pagesNoticesAndOpensOne() throws Exception {
+        HomeTests.login();
+        NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class,
+                route(ARouter.getInstance().build("/article/NoticeListActivity"))).setup().get();
+        final NoticeListAdapter adapter = (NoticeListAdapter) ((EasyRecyclerView) activity.findViewById(R.id.noticeErv)).getAdapter();
+        waitFor(() -> adapter.getAllData().size() == 10);
+        assertEquals("关于国庆假期学习安排的通知", adapter.getAllData().get(0).getNoticeTitle());
+
+        row(recycler(activity.findViewById(R.id.noticeErv)), 1).performClick();
+        Intent page = nextStarted();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.learning-portal.example/api/mobile/GetNoticeInfoContent?id=11", page.getStringExtra("URL"));
+
+        activity.onLoadMore();
+        waitFor(() -> adapter.getAllData().size() == 12);
+        assertEquals("关于开展全省安全干部网络教育的通知", adapter.getAllData().get(11).getNoticeTitle());
+        activity.onRefresh();
+        waitFor(() -> adapter.getAllData().size() == 10);
+    }
+}

@@ -1,0 +1,84 @@
+package com.example.module_video.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.app.TestHelper;
+import com.example.module.common.base.BaseApplication;
+import com.example.module_video.R;
+import com.example.module_video.VideoTests;
+import com.example.module_video.ijkplayer.IjkVideoView_3;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CoursePlayerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        VideoTests.login();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ijk.duration");
+    }
+
+    private static CoursePlayerActivity open(String courseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class)
+                .putExtra("COURSE_ID", (CharSequence) courseId);
+        return Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void finishedNodeIsUploadedAndTheNextOnePlaysFromTheCatalog() throws Exception {
+        System.setProperty("ijk.duration", "60000");
+        CoursePlayerActivity activity = open("3002");
+        ListView catalog = (ListView) activity.findViewById(R.id.lv_course_catalog);
+        TestHelper.waitFor(() -> catalog != null && catalog.getChildCount() == 3);
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.flg_tabs);
+        assertEquals("目录", tabs.getTabAt(1).getText().toString());
+        assertEquals("新时代基层治理（三节）", ((TextView) activity.findViewById(R.id.tv_course_name)).getText().toString());
+
+        catalog.performItemClick(catalog.getChildAt(0), 0, 0);
+        IjkVideoView_3 video = (IjkVideoView_3) activity.findViewById(R.id.video_view);
+        TestHelper.waitFor(video::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Dialog next = ShadowDialog.getLatestDialog();
+        assertEquals("播放下一章", ((TextView) next.findViewById(R.id.dialog_content)).getText().toString());
+        TestHelper.waitFor(() -> VideoTests.detail("3002").getJSONArray("NodeList").getJSONObject(0).getInt("Time") >= 59);
+
+        next.findViewById(R.id.btn_confim).performClick();
+        TestHelper.waitFor(() -> video.isPlaying()
+                && ((TextView) catalog.getChildAt(1).findViewById(R.id.simple_player_stream_name)).getCurrentTextColor() == Color.RED);
+    }
+
+    @Test
+    public void mp4ResumesAtTheStoredLocation() throws Exception {
+        System.setProperty("ijk.duration", "36000000");
+        int lastLocation = VideoTests.detail("3001").getInt("LastLocation");
+        CoursePlayerActivity activity = open("3001");
+        IjkVideoView_3 video = (IjkVideoView_3) activity.findViewById(R.id.video_view);
+        TestHelper.waitFor(video::isPlaying);
+        assertEquals(lastLocation, video.getCurrentPosition() / 1000);
+    }
+}

@@ -1,0 +1,109 @@
+package com.example.module_video.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.app.TestHelper;
+import com.example.module.common.base.BaseApplication;
+import com.example.module_video.R;
+import com.example.module_video.VideoTests;
+import com.example.module_video.ijkplayer.VideoControlView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class NewPlayCourseActivityTest {
+
+    private NewPlayCourseActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        VideoTests.login();
+        System.setProperty("ijk.duration", "60000");
+        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/NewPlayCourseActivity").withInt("COURSE_ID", 3005));
+        activity = Robolectric.buildActivity(NewPlayCourseActivity.class, intent).setup().get();
+        TestHelper.waitFor(() -> text(R.id.courseInformationTV).length() > 0 && text(R.id.commentCount_Tv).length() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ijk.duration");
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheCourseAndPostsAndDeletesOwnComment() throws Exception {
+        assertEquals("党员干部学习方法（富媒体）", text(R.id.courseNameTitleTv));
+        assertEquals("本课程以图文、音频、视频与PPT介绍新时代党员干部的学习方法。\n", text(R.id.courseContentTv));
+        assertEquals(" / 3.0学分", text(R.id.videoNeedTV));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.showAllCommentTv).getVisibility());
+
+        activity.findViewById(R.id.commentCommit_Tv).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        String content = "富媒体评论" + System.nanoTime();
+        ((EditText) activity.findViewById(R.id.comment_Et)).setText(content);
+        activity.findViewById(R.id.commentCommit_Tv).performClick();
+        RecyclerView comments = VideoTests.recycler(activity.findViewById(R.id.courseComment_Rv));
+        TestHelper.waitFor(() -> comments.getChildCount() > 0
+                && content.equals(((TextView) comments.getChildAt(0).findViewById(R.id.commentContentTv)).getText().toString()));
+        View delete = comments.getChildAt(0).findViewById(R.id.commentDeleteTv);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHelper.waitFor(() -> "删除评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestHelper.waitFor(() -> !content.equals(((TextView) comments.getChildAt(0).findViewById(R.id.commentContentTv)).getText().toString()));
+
+        activity.findViewById(R.id.showAllCommentTv).performClick();
+        Intent all = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseCommentActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(3005, all.getIntExtra("CourseId", 0));
+    }
+
+    @Test
+    public void finishedVideoEarnsItsCredit() throws Exception {
+        VideoControlView video = (VideoControlView) activity.findViewById(R.id.courseVCV);
+        video.videoPauseBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TestHelper.waitFor(() -> "3.0学分".equals(text(R.id.videoAlreadyTV)));
+        assertEquals("视频进度上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void readingThePptToItsLastImageEarnsItsCredit() throws Exception {
+        activity.findViewById(R.id.ppt_detail).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ArrayList<String> images = (ArrayList<String>) intent.getSerializableExtra("imagePath");
+        assertEquals(3, images.size());
+        assertEquals("http://www.course-portal.example/video/rich/3005/", intent.getStringExtra("URL"));
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        ((ViewPager) photos.findViewById(R.id.images_view)).setCurrentItem(2);
+        assertEquals("3 / ", ((TextView) photos.findViewById(R.id.pageCount)).getText().toString());
+        TestHelper.waitFor(() -> "1.0学分".equals(text(R.id.pptAlreadyTV)));
+    }
+}
