@@ -1,5 +1,6 @@
 package com.example.module_video;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.example.module_video.db.BaseDBHelper;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +30,15 @@ public class VideoTests {
     public static Intent route(Postcard postcard) {
         postcard.navigation(RuntimeEnvironment.getApplication());
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The intent of the last route navigated without a context: ARouter starts those from the application it was
+     * first initialised with, which in a test run is the first test's application.
+     */
+    public static Intent lastRoutedWithoutContext() throws Exception {
+        Application first = ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext");
+        return shadowOf(first).getNextStartedActivity();
     }
 
     /** Signs in as the student; the local database helper is made again for this test's app. */

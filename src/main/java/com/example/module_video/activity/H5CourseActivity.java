@@ -1,6 +1,7 @@
 package com.example.module_video.activity;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -74,13 +75,13 @@ public class H5CourseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        uploadH5TimePresenter.uploadH5Time(getTime(System.currentTimeMillis() - startTime), courseId);
+        uploadH5TimePresenter.uploadH5Time(getTime(SystemClock.elapsedRealtime() - startTime), courseId);
     }
 
     /**

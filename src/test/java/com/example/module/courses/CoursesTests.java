@@ -13,13 +13,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the course and live tests share: routes, lists and rows. */
 public class CoursesTests {
 
-    /** Navigates like the app does and returns the intent ARouter started. */
+    /**
+     * Navigates like the app does and returns the intent ARouter started. ARouter is set up once per
+     * JVM, by the first test's application, so it is pointed at this test's application first.
+     */
     public static Intent route(Postcard postcard) throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         postcard.navigation();
         return started();
     }

@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.example.app.TestHelper;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.bean.User;
+import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
 import com.example.module.common.utils.AlertDialogUtils;
 
@@ -23,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.module.courses.CoursesTests.list;
-import static com.example.module.courses.CoursesTests.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,15 +48,24 @@ public class LiveFragmentTest {
     }
 
     private Host host;
-    private RecyclerView lives;
+    private EasyRecyclerView lives;
 
     private void open() {
         host = Robolectric.buildActivity(Host.class).setup().get();
-        lives = list(host.findViewById(R.id.liveErv));
+        lives = (EasyRecyclerView) host.findViewById(R.id.liveErv);
     }
 
     private int count() {
         return lives.getAdapter() == null ? -1 : ((RecyclerArrayAdapter<?>) lives.getAdapter()).getAllData().size();
+    }
+
+    /** Binds row i as the list would (the footer row asks for the next page). */
+    @SuppressWarnings("unchecked")
+    private View row(int i) {
+        RecyclerView.Adapter adapter = lives.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(lives, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
     }
 
     @After
@@ -69,7 +78,7 @@ public class LiveFragmentTest {
         TestHelper.login("student", "123456");
         open();
         TestHelper.waitFor(() -> count() == 10);
-        row(lives, 0).performClick();
+        row(0).performClick();
         TestHelper.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -84,9 +93,9 @@ public class LiveFragmentTest {
         TestHelper.login("student", "123456");
         open();
         TestHelper.waitFor(() -> count() == 10);
-        row(lives, 10);                                     // the footer asks for page 2
+        row(10);                                     // the footer asks for page 2
         TestHelper.waitFor(() -> count() == 12);
-        row(lives, 10).performClick();                      // 536012011 is not open to student
+        row(10).performClick();                      // 536012011 is not open to student
         TestHelper.waitFor(() -> "您没有观看该直播的权限".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

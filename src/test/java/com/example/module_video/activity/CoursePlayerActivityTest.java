@@ -1,10 +1,12 @@
 package com.example.module_video.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,9 @@ import com.example.module.common.base.BaseApplication;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 import com.example.module_video.ijkplayer.IjkVideoView_3;
+import com.example.module_video.widget.MyRatingBar;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +79,34 @@ public class CoursePlayerActivityTest {
         next.findViewById(R.id.btn_confim).performClick();
         TestHelper.waitFor(() -> video.isPlaying()
                 && ((TextView) catalog.getChildAt(1).findViewById(R.id.simple_player_stream_name)).getCurrentTextColor() == Color.RED);
+    }
+
+    @Test
+    public void evaluationTabRefusesAnEmptyTextAndStoresTheRating() throws Exception {
+        CoursePlayerActivity activity = open("3001");
+        TestHelper.waitFor(() -> activity.findViewById(R.id.tv_course_name) != null);
+        ((TabLayout) activity.findViewById(R.id.flg_tabs)).getTabAt(1).select();
+        TestHelper.waitFor(() -> activity.findViewById(R.id.layout_eva_course) != null);
+        activity.findViewById(R.id.layout_eva_course).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.btn_enter_course_eva).performClick();
+        TestHelper.waitFor(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.layout_eva_course).performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((MyRatingBar) dialog.findViewById(R.id.course_eva)).getChildAt(2).performClick();
+        assertEquals("良好", ((TextView) dialog.findViewById(R.id.tv_eva_string)).getText().toString());
+        String content = "课程评价" + System.nanoTime();
+        ((EditText) dialog.findViewById(R.id.et_course_eva_content)).setText(content);
+        dialog.findViewById(R.id.btn_enter_course_eva).performClick();
+        TestHelper.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> params = new HashMap<>();
+        params.put("courseId", "3001");
+        params.put("Rows", "1");
+        JSONObject newest = VideoTests.post("http://www.study-portal.example/api/mobile/getCourseCommentList", params)
+                .getJSONObject("Data").getJSONArray("List").getJSONObject(0);
+        assertEquals(content, newest.getString("Content"));
+        assertEquals(3, newest.getInt("Score"));
     }
 
     @Test

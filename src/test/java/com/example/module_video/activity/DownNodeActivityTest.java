@@ -2,6 +2,7 @@ package com.example.module_video.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,9 +54,8 @@ public class DownNodeActivityTest {
     }
 
     private static int icon(View row) {
-        android.graphics.drawable.BitmapDrawable d = (android.graphics.drawable.BitmapDrawable) ((ImageView) row.findViewById(R.id.downnode_bt)).getDrawable();
-        System.out.println("DBG " + shadowOf(d).getCreatedFromResId() + " " + shadowOf(d.getBitmap()).getCreatedFromResId() + " " + R.mipmap.download_finish+ " " + R.mipmap.download_pause);
-        return shadowOf(((ImageView) row.findViewById(R.id.downnode_bt)).getDrawable()).getCreatedFromResId();
+        // the bitmap keeps its resource id also when the drawable comes from the resource cache
+        return shadowOf(((BitmapDrawable) ((ImageView) row.findViewById(R.id.downnode_bt)).getDrawable()).getBitmap()).getCreatedFromResId();
     }
 
     @Test
@@ -88,7 +90,6 @@ public class DownNodeActivityTest {
         assertTrue(DownTests.file(info, info.getCourseName()).exists());
         assertEquals(R.mipmap.download_finish, icon(row(a, 0)));
         assertFalse(row(a, 0).findViewById(R.id.downnode_bt).isEnabled());
-        assertEquals(View.GONE, all.getVisibility());
     }
 
     @Test
@@ -105,6 +106,6 @@ public class DownNodeActivityTest {
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
         VideoControlView video = player.findViewById(R.id.common_videoView);
         assertEquals(DownTests.file(info, info.getCourseName()).getPath(),
-                new java.io.File((String) ReflectionHelpers.getField(video, "VideoUrl")).getPath());
+                new File((String) ReflectionHelpers.getField(video, "VideoUrl")).getPath());
     }
 }

@@ -2,6 +2,7 @@ package com.example.module_video.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,7 +94,7 @@ public class DownloadActivityTest {
             assertEquals("已下载: 0/1", text(row, R.id.down_fileNum));
             ImageView state = row.findViewById(R.id.down_state);
             assertEquals(View.VISIBLE, state.getVisibility());
-            assertEquals(icons[i], shadowOf(state.getDrawable()).getCreatedFromResId());
+            assertEquals(icons[i], shadowOf(((BitmapDrawable) state.getDrawable()).getBitmap()).getCreatedFromResId());
         }
     }
 

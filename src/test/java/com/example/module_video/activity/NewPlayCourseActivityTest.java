@@ -17,6 +17,7 @@ import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 import com.example.module_video.ijkplayer.VideoControlView;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +59,7 @@ public class NewPlayCourseActivityTest {
     }
 
     @Test
-    public void showsTheCourseAndPostsAndDeletesOwnComment() throws Exception {
+    public void showsTheCoursePostsAndDeletesOwnCommentAndOpensItsQuiz() throws Exception {
         assertEquals("党员干部学习方法（富媒体）", text(R.id.courseNameTitleTv));
         assertEquals("本课程以图文、音频、视频与PPT介绍新时代党员干部的学习方法。\n", text(R.id.courseContentTv));
         assertEquals(" / 3.0学分", text(R.id.videoNeedTV));
@@ -78,6 +79,13 @@ public class NewPlayCourseActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHelper.waitFor(() -> "删除评论成功".equals(ShadowToast.getTextOfLatestToast()));
         TestHelper.waitFor(() -> !content.equals(((TextView) comments.getChildAt(0).findViewById(R.id.commentContentTv)).getText().toString()));
+
+        activity.findViewById(R.id.examTV).performClick();
+        Intent exam = VideoTests.lastRoutedWithoutContext();
+        assertEquals("com.example.module_examdetail.activity.InterClassTestDetailActivity", exam.getComponent().getClassName());
+        assertEquals("3005", exam.getStringExtra("COURSE_ID"));
+        assertEquals("课堂测验", exam.getStringExtra("EXAM_TITLE"));
+        assertEquals(2, new JSONArray(exam.getStringExtra("EXAM_INFO")).length());
 
         activity.findViewById(R.id.showAllCommentTv).performClick();
         Intent all = shadowOf(activity).getNextStartedActivity();

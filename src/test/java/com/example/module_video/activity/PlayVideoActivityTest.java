@@ -93,6 +93,7 @@ public class PlayVideoActivityTest {
 
         PlayVideoActivity again = open("3001").get();
         assertEquals(expected, player(again).videoView.getCurrentPosition() / 1000);
+        assertEquals(VideoTests.detail("3001").getString("BrowseScore"), text(again.getWindow().getDecorView(), R.id.course_progress));
     }
 
     @Test

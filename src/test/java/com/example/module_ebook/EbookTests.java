@@ -1,0 +1,51 @@
+package com.example.module_ebook;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module_ebook.ui.BookListActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static com.example.app.TestHelper.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the e-book tests share. */
+public class EbookTests {
+
+    /** The next activity started, waiting for it (ARouter starts it on a later turn of the looper). */
+    public static Intent started() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Opens the book list by its route, as the home screen does, and waits for the first page (10 books + footer). */
+    public static BookListActivity openList() throws Exception {
+        ARouter.getInstance().build("/ebook/BookListActivity").navigation(RuntimeEnvironment.getApplication());
+        BookListActivity list = Robolectric.buildActivity(BookListActivity.class, started()).setup().get();
+        // the first frame, which shows the spinner, comes before the reply as on a device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView books = list.findViewById(R.id.bookRv);
+        waitFor(() -> books.getAdapter().getItemCount() == 11);
+        return list;
+    }
+
+    /** Taps the row at the position and returns the intent it started. */
+    public static Intent click(RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return started();
+    }
+
+    /** Flings the list to its end and lets it come to rest there. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+}

@@ -1,0 +1,77 @@
+package com.example.module_video.activity;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.app.TestHelper;
+import com.example.module.common.base.BaseApplication;
+import com.example.module_video.R;
+import com.example.module_video.VideoTests;
+import com.example.module_video.bean.NodeBean;
+import com.example.module_video.ijkplayer.VideoControlView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class PlaySeriesVideoActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        VideoTests.login();
+        System.setProperty("ijk.duration", "120000");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ijk.duration");
+    }
+
+    private static void acceptMobileData() throws Exception {
+        TestHelper.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void playsTheSeriesOneCourseAfterAnother() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySeriesVideoActivity.class).putExtra("CHANNEL_ID", "41");
+        PlaySeriesVideoActivity activity = Robolectric.buildActivity(PlaySeriesVideoActivity.class, intent).setup().get();
+        ListView rows = (ListView) activity.findViewById(R.id.node_list);
+        TestHelper.waitFor(() -> rows.getAdapter().getCount() == 3);
+        acceptMobileData();
+        TextView name = (TextView) activity.findViewById(R.id.courseName);
+        TestHelper.waitFor(() -> name.length() > 0);
+        int playing = 0;
+        while (!((NodeBean) rows.getAdapter().getItem(playing)).getNodeName().equals(name.getText().toString())) {
+            playing++;
+        }
+        String next = ((NodeBean) rows.getAdapter().getItem(Math.min(playing + 1, 2))).getNodeName();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        Dialog done = ShadowDialog.getLatestDialog();
+        done.findViewById(R.id.btn_confim).performClick();
+        if (playing < 2) {
+            acceptMobileData();
+        }
+        TestHelper.waitFor(() -> next.equals(name.getText().toString())
+                && ((VideoControlView) activity.findViewById(R.id.common_videoView)).videoView.isPlaying());
+    }
+}

@@ -1,0 +1,53 @@
+package com.example.module_video.activity;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.app.TestHelper;
+import com.example.module.common.base.BaseApplication;
+import com.example.module_video.R;
+import com.example.module_video.VideoTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RichMediaActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        VideoTests.login();
+    }
+
+    @Test
+    public void pageReportsPartsDoneOnlyFromTheCourseHost() throws Exception {
+        String url = "http://www.course-portal.example/video/h5rich/index.html";
+        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/RichMediaActivity")
+                .withCharSequence("COURSE_ID", "3006").withCharSequence("COURSE_URL", url));
+        RichMediaActivity activity = Robolectric.buildActivity(RichMediaActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.courseWebView);
+        TestHelper.waitFor(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
+        TextView title = (TextView) activity.findViewById(R.id.mediaCourseTitleTv);
+        assertEquals("廉政教育富媒体课", title.getText().toString());
+        assertEquals(" / 2.0学分", ((TextView) activity.findViewById(R.id.wordNeedTV)).getText().toString());
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/page.html", null);
+        activity.h5ExamUploadAPI("{\"ExamRightCount\":2,\"ExamTotalCount\":2}");
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        activity.h5ArticleUploadAPI("{\"ArticleFlag\":true}");
+        TestHelper.waitFor(() -> "2.0学分".equals(((TextView) activity.findViewById(R.id.wordAlreadyTV)).getText().toString()));
+        assertEquals("文章进度提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0.0, VideoTests.detail("3006").getJSONObject("More").getDouble("ExamCredit"), 0);
+    }
+}
