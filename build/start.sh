@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the backend stand-in, starts the app's launcher activity under Robolectric (prints what the screen
-# shows, saves target/start-screen.png) and stops the stand-in.
+# shows, saves start-screen.png in the build folder) and stops the stand-in.
 cd "$(dirname "$0")/.."
 bash stubs/server/start.sh || exit 1
 mvn -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false "$@"

@@ -30,9 +30,13 @@ public class EbookTests {
         ARouter.getInstance().build("/ebook/BookListActivity").navigation(RuntimeEnvironment.getApplication());
         BookListActivity list = Robolectric.buildActivity(BookListActivity.class, started()).setup().get();
         // the first frame, which shows the spinner, comes before the reply as on a device
+        android.support.v4.widget.SwipeRefreshLayout srl = list.findViewById(R.id.bookSrlt);
+        System.out.println("DBG0 " + srl.isRefreshing() + " attached=" + srl.isAttachedToWindow());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        System.out.println("DBG1 " + srl.isRefreshing()+ " attached=" + srl.isAttachedToWindow());
         RecyclerView books = list.findViewById(R.id.bookRv);
         waitFor(() -> books.getAdapter().getItemCount() == 11);
+        System.out.println("DBG2 " + srl.isRefreshing());
         return list;
     }
 

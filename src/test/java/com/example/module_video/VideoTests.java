@@ -1,6 +1,5 @@
 package com.example.module_video;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,25 +25,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the video area's tests share: the intent a route starts, and reading the backend's course detail. */
 public class VideoTests {
 
-    /** Navigates like the app does (from the application context) and returns the intent ARouter started. */
+    /** Navigates like the app does and returns the intent ARouter started. */
     public static Intent route(Postcard postcard) {
-        postcard.navigation(RuntimeEnvironment.getApplication());
+        postcard.navigation();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /**
-     * The intent of the last route navigated without a context: ARouter starts those from the application it was
-     * first initialised with, which in a test run is the first test's application.
+     * Signs in as the student. The local database helper is made again for this test's app, and ARouter, which
+     * keeps the application it was first initialised with, starts its routes from this test's app.
      */
-    public static Intent lastRoutedWithoutContext() throws Exception {
-        Application first = ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext");
-        return shadowOf(first).getNextStartedActivity();
-    }
-
-    /** Signs in as the student; the local database helper is made again for this test's app. */
     public static void login() throws Exception {
         TestHelper.login("student", "123456");
         BaseDBHelper.clearInstance();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
     }
 
     /** The first RecyclerView inside view (e.g. the list of an EasyRecyclerView). */

@@ -1,11 +1,8 @@
 package com.example.module.home;
 
-import android.Manifest;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.module.common.activity.WebActivity;
@@ -17,15 +14,13 @@ import com.example.module.home.activity.CommentActivity;
 import com.example.module.home.activity.MessageActivity;
 import com.example.module.home.activity.PlayHistoryActivity;
 import com.example.module.home.adapter.HomeCourseListAdapter;
-import com.example.module_article.view.NoticeListActivity;
-import com.example.module_article.view.SearchHisActivity;
+import com.example.module.me.activity.RankingActivity;
 import com.stx.xhb.xbanner.XBanner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,10 +45,7 @@ public class HomeFragmentTest {
     @Test
     public void showsHomeAndOpensWhatIsTapped() throws Exception {
         HomeTests.login();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment fragment = HomeFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        final View root = fragment.getView();
+        final View root = HomeTests.home();
         final TextView notice = root.findViewById(R.id.firstNoticeTv);
         final XTabLayout tabs = root.findViewById(R.id.homeTitleTl);
         final EasyRecyclerView courses = root.findViewById(R.id.homeCourseErv);
@@ -75,12 +67,8 @@ public class HomeFragmentTest {
             assertEquals("41", course.getChannelId());
         }
 
-        ((GridView) root.findViewById(R.id.homeNSGv)).getChildAt(3).performClick();
-        assertEquals(NoticeListActivity.class.getName(), nextStarted().getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        root.findViewById(R.id.searchRL).performClick();
-        assertEquals(SearchHisActivity.class.getName(), nextStarted().getComponent().getClassName());
+        HomeTests.tapEntrance(root, 0);
+        assertEquals(RankingActivity.class.getName(), nextStarted().getComponent().getClassName());
         root.findViewById(R.id.discussLl).performClick();
         assertEquals(CommentActivity.class.getName(), nextStarted().getComponent().getClassName());
 

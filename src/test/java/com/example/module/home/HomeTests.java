@@ -6,11 +6,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.alibaba.android.arouter.facade.Postcard;
 import com.example.app.TestHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -19,8 +23,28 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the home and article tests share. */
 public class HomeTests {
 
+    /**
+     * Logs the student in. ARouter is set up once per JVM, by the first test's application: it is pointed at this
+     * test's application so the screens it starts are seen here.
+     */
     public static void login() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         TestHelper.login("student", "123456");
+    }
+
+    /** The home tab in a plain activity, as the main screen hosts it; returns its view. */
+    public static View home() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment fragment = HomeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    /** Taps an entrance of the home tab's grid (0 排行 ... 4 导学). */
+    public static void tapEntrance(View home, int position) {
+        ((ViewGroup) home.findViewById(R.id.homeNSGv)).getChildAt(position).performClick();
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds; fails after 10 s. */

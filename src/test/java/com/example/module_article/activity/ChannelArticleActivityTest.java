@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.home.HomeTests;
@@ -23,12 +22,11 @@ import java.util.Set;
 
 import static com.example.module.home.HomeTests.nextStarted;
 import static com.example.module.home.HomeTests.recycler;
-import static com.example.module.home.HomeTests.route;
 import static com.example.module.home.HomeTests.row;
 import static com.example.module.home.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Articles by channel, opened by its route as the home tab's 资讯 entrance opens it. */
+/** Articles by channel, opened from the home tab's 资讯 entrance. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelArticleActivityTest {
 
@@ -43,9 +41,8 @@ public class ChannelArticleActivityTest {
     @Test
     public void listsArticlesOfTheChosenChannel() throws Exception {
         HomeTests.login();
-        ChannelArticleActivity activity = Robolectric.buildActivity(ChannelArticleActivity.class,
-                route(ARouter.getInstance().build("/article/ChannelArticleActivity")
-                        .withString("Title", "资讯中心").withString("CategoryId", "0"))).setup().get();
+        HomeTests.tapEntrance(HomeTests.home(), 1);
+        ChannelArticleActivity activity = Robolectric.buildActivity(ChannelArticleActivity.class, nextStarted()).setup().get();
         final TextView title = activity.findViewById(R.id.articleTitleTv);
         assertEquals("资讯中心", title.getText().toString());
         final ArticleListAdapter articles = (ArticleListAdapter) ((EasyRecyclerView) activity.findViewById(R.id.articleErv)).getAdapter();

@@ -2,7 +2,6 @@ package com.example.module_article.view;
 
 import android.content.Intent;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.home.HomeTests;
@@ -16,20 +15,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.example.module.home.HomeTests.nextStarted;
 import static com.example.module.home.HomeTests.recycler;
-import static com.example.module.home.HomeTests.route;
 import static com.example.module.home.HomeTests.row;
 import static com.example.module.home.HomeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Notices, opened by their route as the home tab's 通知 entrance opens them. */
+/** Notices, opened from the home tab's 通知 entrance. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListActivityTest {
 
     @Test
     public void pagesNoticesAndOpensOne() throws Exception {
         HomeTests.login();
-        NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class,
-                route(ARouter.getInstance().build("/article/NoticeListActivity"))).setup().get();
+        HomeTests.tapEntrance(HomeTests.home(), 3);
+        NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class, nextStarted()).setup().get();
         final NoticeListAdapter adapter = (NoticeListAdapter) ((EasyRecyclerView) activity.findViewById(R.id.noticeErv)).getAdapter();
         waitFor(() -> adapter.getAllData().size() == 10);
         assertEquals("关于国庆假期学习安排的通知", adapter.getAllData().get(0).getNoticeTitle());

@@ -1,5 +1,6 @@
 package com.example.module_article.view;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Article search, opened by its route as the home tab's search box opens it. */
+/** Article search, opened from the home tab's search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHisActivityTest {
     private SearchHisActivity activity;
@@ -45,8 +47,11 @@ public class SearchHisActivityTest {
     public void setUp() throws Exception {
         HomeTests.login();
         BaseDaoFactory.getInstance().getDataHelper(SearchDataDao.class, SearchData.class).delete(new SearchData());
-        activity = Robolectric.buildActivity(SearchHisActivity.class,
-                route(ARouter.getInstance().build("/article/SearchHisActivity"))).setup().get();
+        View home = HomeTests.home();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(com.example.module.home.R.id.searchRL).performClick();
+        activity = Robolectric.buildActivity(SearchHisActivity.class, nextStarted()).setup().get();
         results = activity.findViewById(R.id.searchHisRv);
     }
 

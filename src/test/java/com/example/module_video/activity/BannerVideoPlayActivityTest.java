@@ -11,6 +11,7 @@ import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 import com.example.module_video.ijkplayer.VideoControlView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BannerVideoPlayActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        VideoTests.login();
+    }
 
     @Test
     public void playsTheBannerVideoToItsEnd() throws Exception {

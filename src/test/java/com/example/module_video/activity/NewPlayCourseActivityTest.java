@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +82,7 @@ public class NewPlayCourseActivityTest {
         TestHelper.waitFor(() -> !content.equals(((TextView) comments.getChildAt(0).findViewById(R.id.commentContentTv)).getText().toString()));
 
         activity.findViewById(R.id.examTV).performClick();
-        Intent exam = VideoTests.lastRoutedWithoutContext();
+        Intent exam = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.module_examdetail.activity.InterClassTestDetailActivity", exam.getComponent().getClassName());
         assertEquals("3005", exam.getStringExtra("COURSE_ID"));
         assertEquals("课堂测验", exam.getStringExtra("EXAM_TITLE"));
