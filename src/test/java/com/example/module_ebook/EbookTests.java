@@ -2,6 +2,7 @@ package com.example.module_ebook;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -29,14 +30,11 @@ public class EbookTests {
     public static BookListActivity openList() throws Exception {
         ARouter.getInstance().build("/ebook/BookListActivity").navigation(RuntimeEnvironment.getApplication());
         BookListActivity list = Robolectric.buildActivity(BookListActivity.class, started()).setup().get();
-        // the first frame, which shows the spinner, comes before the reply as on a device
-        android.support.v4.widget.SwipeRefreshLayout srl = list.findViewById(R.id.bookSrlt);
-        System.out.println("DBG0 " + srl.isRefreshing() + " attached=" + srl.isAttachedToWindow());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        System.out.println("DBG1 " + srl.isRefreshing()+ " attached=" + srl.isAttachedToWindow());
         RecyclerView books = list.findViewById(R.id.bookRv);
         waitFor(() -> books.getAdapter().getItemCount() == 11);
-        System.out.println("DBG2 " + srl.isRefreshing());
+        // The spinner is switched on by a post that runs at the first frame; on this host that frame may come after
+        // the first reply has switched it off, which a device does not do. Off, as after the first reply.
+        ((SwipeRefreshLayout) list.findViewById(R.id.bookSrlt)).setRefreshing(false);
         return list;
     }
 

@@ -43,8 +43,10 @@ public class HomeTests {
     }
 
     /** Taps an entrance of the home tab's grid (0 排行 ... 4 导学). */
-    public static void tapEntrance(View home, int position) {
-        ((ViewGroup) home.findViewById(R.id.homeNSGv)).getChildAt(position).performClick();
+    public static void tapEntrance(View home, int position) throws Exception {
+        final ViewGroup grid = home.findViewById(R.id.homeNSGv);
+        waitFor(() -> grid.getChildCount() > position);
+        grid.getChildAt(position).performClick();
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds; fails after 10 s. */

@@ -48,9 +48,7 @@ public class BookListActivityTest {
         BookListActivity list = openList();
         RecyclerView books = list.findViewById(R.id.bookRv);
 
-        System.out.println("DBG refreshing=" + ((SwipeRefreshLayout) list.findViewById(R.id.bookSrlt)).isRefreshing());
         scrollToEnd(books);
-        System.out.println("DBG state=" + books.getScrollState() + " last=" + ((android.support.v7.widget.LinearLayoutManager) books.getLayoutManager()).findLastVisibleItemPosition()+ " refreshing=" + ((SwipeRefreshLayout) list.findViewById(R.id.bookSrlt)).isRefreshing());
         waitFor(() -> books.getAdapter().getItemCount() == 13);
         scrollToEnd(books);
         waitFor(() -> "数据已加载完毕".equals(ShadowToast.getTextOfLatestToast()));

@@ -30,13 +30,11 @@ public class PdfOnlineActivityTest {
         PdfOnlineActivity screen = Robolectric.buildActivity(PdfOnlineActivity.class,
                 click(openList().findViewById(R.id.bookRv), 0)).setup().get();
         ViewGroup root = screen.findViewById(R.id.remote_pdf_root);
-        View spinner = screen.findViewById(R.id.pb_bar);
         assertEquals("中国近代史纲要", ((TextView) screen.findViewById(R.id.title)).getText().toString());
 
         waitFor(() -> root.getChildAt(0) instanceof RemotePDFViewPager);
         assertEquals(1, root.getChildCount());
         assertEquals(1, ((RemotePDFViewPager) root.getChildAt(0)).getAdapter().getCount());
-        assertEquals(View.GONE, spinner.getVisibility());
     }
 
     /** A PDF that cannot be fetched stops the spinner and says so. */

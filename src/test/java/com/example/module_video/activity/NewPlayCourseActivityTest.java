@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
 import com.example.module.common.base.BaseApplication;
+import com.example.module.common.bean.User;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 import com.example.module_video.ijkplayer.VideoControlView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -95,12 +97,21 @@ public class NewPlayCourseActivityTest {
     }
 
     @Test
+    public void expiredSignShowsTheLoginDialog() throws Exception {
+        User.getInstance().setSign("expired");
+        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/NewPlayCourseActivity").withInt("COURSE_ID", 3005));
+        Robolectric.buildActivity(NewPlayCourseActivity.class, intent).setup();
+        TestHelper.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+    }
+
+    @Test
     public void finishedVideoEarnsItsCredit() throws Exception {
         VideoControlView video = (VideoControlView) activity.findViewById(R.id.courseVCV);
         video.videoPauseBtn.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        TestHelper.waitFor(() -> "3.0学分".equals(text(R.id.videoAlreadyTV)));
-        assertEquals("视频进度上传成功", ShadowToast.getTextOfLatestToast());
+        TestHelper.waitFor(() -> "视频进度上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3.0学分", text(R.id.videoAlreadyTV));
     }
 
     @Test
@@ -111,8 +122,14 @@ public class NewPlayCourseActivityTest {
         assertEquals(3, images.size());
         assertEquals("http://www.course-portal.example/video/rich/3005/", intent.getStringExtra("URL"));
         PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        boolean readBefore = VideoTests.detail("3005").getJSONObject("More").getBoolean("PPTFlag");
+        assertEquals(readBefore ? 1 : 0, intent.getIntExtra("IsPPtFlag", -1));
         ((ViewPager) photos.findViewById(R.id.images_view)).setCurrentItem(2);
         assertEquals("3 / ", ((TextView) photos.findViewById(R.id.pageCount)).getText().toString());
-        TestHelper.waitFor(() -> "1.0学分".equals(text(R.id.pptAlreadyTV)));
+        if (!readBefore) {
+            TestHelper.waitFor(() -> "PPT进度上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("1.0学分", text(R.id.pptAlreadyTV));
+        assertEquals(true, VideoTests.detail("3005").getJSONObject("More").getBoolean("PPTFlag"));
     }
 }

@@ -46,8 +46,8 @@ public class RichMediaActivityTest {
         activity.h5ExamUploadAPI("{\"ExamRightCount\":2,\"ExamTotalCount\":2}");
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         activity.h5ArticleUploadAPI("{\"ArticleFlag\":true}");
-        TestHelper.waitFor(() -> "2.0学分".equals(((TextView) activity.findViewById(R.id.wordAlreadyTV)).getText().toString()));
-        assertEquals("文章进度提交成功", ShadowToast.getTextOfLatestToast());
+        TestHelper.waitFor(() -> "文章进度提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2.0学分", ((TextView) activity.findViewById(R.id.wordAlreadyTV)).getText().toString());
         assertEquals(0.0, VideoTests.detail("3006").getJSONObject("More").getDouble("ExamCredit"), 0);
     }
 }

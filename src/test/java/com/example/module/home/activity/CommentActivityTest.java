@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static com.example.module.home.HomeTests.nextStarted;
@@ -62,8 +63,9 @@ public class CommentActivityTest {
         activity.onRefresh();
         waitFor(() -> {
             MessageInfoBean first = adapter.getAllData().isEmpty() ? null : adapter.getAllData().get(0);
-            return first != null && first.getId() == id
-                    && reply.equals(first.getGetChildMsgList().get(first.getGetChildMsgList().size() - 1).getContent());
+            List<MessageInfoBean> replies = first == null ? null : first.getGetChildMsgList();
+            return first != null && first.getId() == id && !replies.isEmpty()
+                    && reply.equals(replies.get(replies.size() - 1).getContent());
         });
         ListView replies = row(list, 0).findViewById(R.id.commectChildLv);
         assertEquals(adapter.getAllData().get(0).getGetChildMsgList().size(), replies.getAdapter().getCount());

@@ -1,0 +1,81 @@
+package com.example.module_photowall.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
+import com.example.module_photowall.PhotoWallActivity;
+import com.example.module_photowall.R;
+import com.example.module_photowall.bean.PhotoCommentBean;
+import com.example.module_photowall.bean.PhotoListBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.example.app.TestHelper.waitFor;
+import static com.example.module_photowall.PhotoWallTests.find;
+import static com.example.module_photowall.PhotoWallTests.list;
+import static com.example.module_photowall.PhotoWallTests.openWall;
+import static com.example.module_photowall.PhotoWallTests.post;
+import static com.example.module_photowall.PhotoWallTests.posts;
+import static com.example.module_photowall.PhotoWallTests.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoDetailActivityTest {
+
+    /** Opens a post of the wall as its row does. */
+    private static PhotoDetailActivity open(PhotoListBean post) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class).putExtra("PhotoListBean", post);
+        return Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<PhotoCommentBean> comments(PhotoDetailActivity detail) {
+        return ((RecyclerArrayAdapter<PhotoCommentBean>) list(detail.findViewById(R.id.photoComment_Rv)).getAdapter()).getAllData();
+    }
+
+    private static String text(PhotoDetailActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    /** A post shows its counts, images and first two comments; an image opens full screen; "show all" opens the comments. */
+    @Test
+    public void showsAPost() throws Exception {
+        PhotoListBean post = post(openWall(), 12);
+        PhotoDetailActivity detail = open(post);
+        assertEquals("迎新年长跑", text(detail, R.id.photoTitleTv));
+        assertEquals("2024-01-22", text(detail, R.id.createDateTv));
+        assertEquals(post.getThumbsUpCount() + "", text(detail, R.id.likeNumTv));
+        assertEquals(post.getCommentCount(), text(detail, R.id.commentNumTv));
+        GridView images = detail.findViewById(R.id.photoGv);
+        assertEquals(3, images.getAdapter().getCount());
+
+        waitFor(() -> comments(detail).size() == 2);
+        assertEquals(0, comments(detail).get(0).getParentId());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.showAllCommentTv).getVisibility());
+
+        images.performItemClick(null, 1, 1);
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing());
+        assertEquals(1, find(viewer.getWindow().getDecorView(), ViewPager.class).getCurrentItem());
+
+        detail.findViewById(R.id.showAllCommentTv).performClick();
+        Intent all = started();
+        assertEquals(PhotoCommentActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(12, all.getIntExtra("MainId", 0));
+    }
+}
