@@ -38,8 +38,10 @@ public class EbookTests {
         return list;
     }
 
-    /** Taps the row at the position and returns the intent it started. */
+    /** Scrolls to the row at the position, taps it and returns the intent it started. */
     public static Intent click(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return started();

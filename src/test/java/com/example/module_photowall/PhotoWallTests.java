@@ -10,12 +10,16 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
 import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
 import com.example.module_photowall.bean.PhotoListBean;
+import com.example.module_photowall.model.PhotoListDataSource;
+import com.example.module_photowall.model.RemotePhotoListSource;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static com.example.app.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +34,13 @@ public class PhotoWallTests {
         return next[0];
     }
 
+    public static void login() throws Exception {
+        TestHelper.login("student", "123456");
+    }
+
     /** Signs the student in and opens the wall by its route; waits for the first page. */
     public static PhotoWallActivity openWall() throws Exception {
-        TestHelper.login("student", "123456");
+        login();
         ARouter.getInstance().build("/photowall/PhotoWallActivity").navigation(RuntimeEnvironment.getApplication());
         PhotoWallActivity wall = Robolectric.buildActivity(PhotoWallActivity.class, started()).setup().get();
         waitFor(() -> posts(wall).size() == 10);
@@ -45,13 +53,33 @@ public class PhotoWallTests {
         return ((RecyclerArrayAdapter<PhotoListBean>) list(wall.findViewById(R.id.photoWall_Rv)).getAdapter()).getAllData();
     }
 
-    public static PhotoListBean post(PhotoWallActivity wall, int id) {
-        for (PhotoListBean post : posts(wall)) {
-            if (post.getId() == id) {
-                return post;
+    /** The first post, newest first over all pages, that the test wants, as the wall's data source reads it. */
+    public static PhotoListBean post(Predicate<PhotoListBean> wanted) throws Exception {
+        for (int page = 1; ; page++) {
+            final List<PhotoListBean> got = new ArrayList<>();
+            final boolean[] done = new boolean[1];
+            new RemotePhotoListSource().getPhotoList(page, new PhotoListDataSource.LoadPhotosCallback() {
+                @Override
+                public void onPhotosLoaded(List<PhotoListBean> list) {
+                    got.addAll(list);
+                    done[0] = true;
+                }
+
+                @Override
+                public void onDataNotAvailable() {
+                    done[0] = true;
+                }
+            });
+            waitFor(() -> done[0]);
+            if (got.isEmpty()) {
+                throw new AssertionError("no such post");
+            }
+            for (PhotoListBean post : got) {
+                if (wanted.test(post)) {
+                    return post;
+                }
             }
         }
-        throw new AssertionError("post " + id + " not listed");
     }
 
     /** The first view of the type in the tree under root (an EasyRecyclerView's list, a dialog's pager). */
@@ -72,8 +100,10 @@ public class PhotoWallTests {
         return find(view, RecyclerView.class);
     }
 
-    /** Taps the row at the position and returns the intent it started. */
+    /** Scrolls to the row at the position, taps it and returns the intent it started. */
     public static Intent click(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return started();

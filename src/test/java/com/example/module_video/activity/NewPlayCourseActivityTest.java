@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
 import com.example.module.common.base.BaseApplication;
 import com.example.module.common.bean.User;
+import com.example.module.common.utils.AlertDialogUtils;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 import com.example.module_video.ijkplayer.VideoControlView;
@@ -99,6 +100,8 @@ public class NewPlayCourseActivityTest {
     @Test
     public void expiredSignShowsTheLoginDialog() throws Exception {
         User.getInstance().setSign("expired");
+        // a 401 dialog another test left open would keep this one from showing
+        AlertDialogUtils.is401DialogShow = false;
         Intent intent = VideoTests.route(ARouter.getInstance().build("/video/NewPlayCourseActivity").withInt("COURSE_ID", 3005));
         Robolectric.buildActivity(NewPlayCourseActivity.class, intent).setup();
         TestHelper.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn) != null);

@@ -1,6 +1,5 @@
 package com.example.module_video.activity;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -59,19 +58,18 @@ public class PlaySeriesVideoActivityTest {
         acceptMobileData();
         TextView name = (TextView) activity.findViewById(R.id.courseName);
         TestHelper.waitFor(() -> name.length() > 0);
-        int playing = 0;
-        while (!((NodeBean) rows.getAdapter().getItem(playing)).getNodeName().equals(name.getText().toString())) {
-            playing++;
+        String first = ((NodeBean) rows.getAdapter().getItem(0)).getNodeName();
+        if (!first.equals(name.getText().toString())) {
+            rows.performItemClick(null, 0, 0);
+            acceptMobileData();
+            TestHelper.waitFor(() -> first.equals(name.getText().toString()));
         }
-        String next = ((NodeBean) rows.getAdapter().getItem(Math.min(playing + 1, 2))).getNodeName();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        Dialog done = ShadowDialog.getLatestDialog();
-        done.findViewById(R.id.btn_confim).performClick();
-        if (playing < 2) {
-            acceptMobileData();
-        }
-        TestHelper.waitFor(() -> next.equals(name.getText().toString())
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confim).performClick();
+        acceptMobileData();
+        String second = ((NodeBean) rows.getAdapter().getItem(1)).getNodeName();
+        TestHelper.waitFor(() -> second.equals(name.getText().toString())
                 && ((VideoControlView) activity.findViewById(R.id.common_videoView)).videoView.isPlaying());
     }
 }

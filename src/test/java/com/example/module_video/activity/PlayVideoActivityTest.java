@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -109,6 +111,21 @@ public class PlayVideoActivityTest {
         assertEquals("高清", player(activity).changeQualityTv.getText().toString());
         TestHelper.waitFor(() -> player(activity).videoView.isPlaying());
         assertTrue(Math.abs(player(activity).videoView.getCurrentPosition() - before) < 1000);
+    }
+
+    @Test
+    public void rotatingToLandscapeFillsTheScreenAndBackRestoresTheHeight() throws Exception {
+        ActivityController<PlayVideoActivity> controller = open("3001");
+        VideoControlView video = player(controller.get());
+        int height = video.getHeight();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        TestHelper.waitFor(() -> video.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT);
+        Configuration portrait = new Configuration(landscape);
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        controller.configurationChange(portrait);
+        TestHelper.waitFor(() -> video.getHeight() == height);
     }
 
     @Test
