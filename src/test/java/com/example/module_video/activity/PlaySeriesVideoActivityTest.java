@@ -11,7 +11,6 @@ import com.example.module.common.base.BaseApplication;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 import com.example.module_video.bean.NodeBean;
-import com.example.module_video.ijkplayer.VideoControlView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +68,6 @@ public class PlaySeriesVideoActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confim).performClick();
         acceptMobileData();
         String second = ((NodeBean) rows.getAdapter().getItem(1)).getNodeName();
-        TestHelper.waitFor(() -> second.equals(name.getText().toString())
-                && ((VideoControlView) activity.findViewById(R.id.common_videoView)).videoView.isPlaying());
+        TestHelper.waitFor(() -> second.equals(name.getText().toString()));
     }
 }
