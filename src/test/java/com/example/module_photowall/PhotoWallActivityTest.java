@@ -13,12 +13,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.example.app.TestHelper.click;
+import static com.example.app.TestHelper.list;
+import static com.example.app.TestHelper.scrollToEnd;
 import static com.example.app.TestHelper.waitFor;
-import static com.example.module_photowall.PhotoWallTests.click;
-import static com.example.module_photowall.PhotoWallTests.list;
 import static com.example.module_photowall.PhotoWallTests.openWall;
 import static com.example.module_photowall.PhotoWallTests.posts;
-import static com.example.module_photowall.PhotoWallTests.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

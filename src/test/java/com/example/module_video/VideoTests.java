@@ -1,85 +1,109 @@
 package com.example.module_video;
 
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
+import android.os.Bundle;
 
-import com.alibaba.android.arouter.facade.Postcard;
-import com.example.app.TestHelper;
 import com.example.module.common.bean.User;
-import com.example.module.common.http.HttpInfo;
-import com.example.module.common.http.OkHttpUtil;
-import com.example.module.common.http.callback.Callback;
-import com.example.module_video.db.BaseDBHelper;
+import com.example.module.common.http.util.JsonUitl;
+import com.example.module_video.bean.CourseInfo;
+import com.example.module_video.bean.NodeBean;
+import com.example.module_video.db.DownCourseIndoDao;
+import com.example.module_video.db.DownFileDao;
+import com.example.module_video.downmanager.DownFileInfo;
+import com.example.module_video.downmanager.DownInfoList;
+import com.example.module_video.downmanager.DownManager;
+import com.example.module_video.downmanager.Filehelper;
+import com.example.module_video.fragment.CourseDetailFragment;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.xutils.x;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.io.File;
+import java.util.Collections;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.example.app.TestHelper.host;
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.post;
+import static com.example.app.TestHelper.waitFor;
 
-/** What the video area's tests share: the intent a route starts, and reading the backend's course detail. */
+/** The video area's course detail as the backend has it, and its downloads: a fresh start, a download, its state. */
 public class VideoTests {
-
-    /** Navigates like the app does and returns the intent ARouter started. */
-    public static Intent route(Postcard postcard) {
-        postcard.navigation();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /**
-     * Signs in as the student. The local database helper is made again for this test's app, and ARouter, which
-     * keeps the application it was first initialised with, starts its routes from this test's app.
-     */
-    public static void login() throws Exception {
-        TestHelper.login("student", "123456");
-        BaseDBHelper.clearInstance();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                RuntimeEnvironment.getApplication());
-    }
-
-    /** The first RecyclerView inside view (e.g. the list of an EasyRecyclerView). */
-    public static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The backend's GetCourseDetail Data for the signed-in user. */
     public static JSONObject detail(String courseId) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("Id", courseId);
-        return post("http://www.study-portal.example/api/mobile/GetCourseDetail", params).getJSONObject("Data");
+        return post("http://www.study-portal.example/api/mobile/GetCourseDetail", "Id", courseId).getJSONObject("Data");
     }
 
-    /** POSTs the form to the backend stand-in as the signed-in user and returns the reply. */
-    public static JSONObject post(String url, Map<String, String> params) throws Exception {
-        Map<String, String> heads = new HashMap<>();
-        heads.put("ASPXAUTH", "" + User.getInstance().getSign());
-        final String[] reply = new String[1];
-        OkHttpUtil.getDefault().doPostAsync(HttpInfo.Builder().setUrl(url).addParams(params).addHeads(heads).build(), new Callback() {
-            @Override
-            public void onSuccess(HttpInfo info) {
-                reply[0] = info.getRetDetail();
-            }
+    /** Signs in as the student, with no downloads in memory, on disk or in the user's database, as in a new process. */
+    public static void noDownloads() throws Exception {
+        login();
+        x.Ext.init(RuntimeEnvironment.getApplication());
+        // the download manager outlives a test's app: made again for this one
+        ReflectionHelpers.setField(DownManager.getInstance(), "downFileDao", new DownFileDao());
+        DownManager.getInstance().setAdapter(null);
+        DownManager.getInstance().setDownCourseAdapter(null);
+        DownInfoList.downMap.clear();
+        DownInfoList.downloadInfoMap.clear();
+        Filehelper.getInstance().deleteAllFiles(new File(Constants.downrootPath));
+    }
 
-            @Override
-            public void onFailure(HttpInfo info) {
-                reply[0] = "{}";
+    /** The course as GetCourseDetail gives it. */
+    public static CourseInfo course(String id) throws Exception {
+        return JsonUitl.stringToObject(detail(id).toString(), CourseInfo.class);
+    }
+
+    /** Presses "download" on the course's detail tab (CourseDetailFragment, as CoursePlayerActivity shows it). */
+    public static void pressDownload(CourseInfo info) {
+        CourseDetailFragment fragment = new CourseDetailFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("courseInfo", info);
+        fragment.setArguments(args);
+        host(fragment);
+        fragment.getView().findViewById(R.id.download).performClick();
+    }
+
+    /** Downloads the course from its detail tab and waits for all its files. */
+    public static CourseInfo downloaded(String id) throws Exception {
+        final CourseInfo info = course(id);
+        pressDownload(info);
+        waitFor(() -> {
+            if (info.getNodeList() == null || info.getNodeList().isEmpty()) {
+                return state(info, info.getCourseName()) == DownManager.STATE_FINISH;
             }
+            for (NodeBean node : info.getNodeList()) {
+                if (state(info, node.getNodeId()) != DownManager.STATE_FINISH) {
+                    return false;
+                }
+            }
+            return true;
         });
-        TestHelper.waitFor(() -> reply[0] != null);
-        return new JSONObject(reply[0]);
+        return info;
+    }
+
+    /**
+     * Records a single-file course as the detail tab and DownManager do, its file in the given state and nothing on
+     * disk yet (as after the app was closed during a download, or a pause).
+     */
+    public static CourseInfo recorded(String id, int state) throws Exception {
+        CourseInfo info = course(id);
+        info.setExtensionName("mp4");
+        DownFileInfo file = new DownFileInfo(info.getCourseName(), null, "http://www.course-host.example/" + info.getOnlineUrl());
+        file.setState(state);
+        String user = User.getInstance().getUsername();
+        new DownFileDao().addDownFileInfo(user, info.getCourseName(), info.getCourseName() + info.getCourseName(), file);
+        new DownCourseIndoDao().insertDownCoureseInfo(user, id, info, Collections.singletonList(file));
+        return info;
+    }
+
+    /** The live state of one file of the course (downName = node id, or the course name for a single file). */
+    public static int state(CourseInfo info, String downName) {
+        DownFileInfo file = DownInfoList.downMap.get(info.getCourseName() + downName);
+        return file == null ? 0 : file.getState();
+    }
+
+    /** Where the file of the course is saved. */
+    public static File file(CourseInfo info, String downName) {
+        return new File(Constants.downrootPath + info.getCourseName(), downName + ".mp4");
     }
 }

@@ -20,13 +20,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import static com.example.module.courses.CoursesTests.clickAndWait;
-import static com.example.module.courses.CoursesTests.list;
-import static com.example.module.courses.CoursesTests.route;
-import static com.example.module.courses.CoursesTests.row;
-import static com.example.module.courses.CoursesTests.start;
-import static com.example.module.courses.CoursesTests.started;
-import static com.example.module.courses.CoursesTests.watch;
+import static com.example.app.TestHelper.bind;
+import static com.example.app.TestHelper.list;
+import static com.example.app.TestHelper.route;
+import static com.example.app.TestHelper.start;
+import static com.example.app.TestHelper.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +39,7 @@ public class StudyFragmentTest {
 
     @Before
     public void openCourseCentre() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         controller = start(route(ARouter.getInstance().build("/course/CourseCenterActivity")));
         courses = list(controller.get().findViewById(R.id.course_recycler));
         TestHelper.waitFor(() -> courses.getAdapter() != null);
@@ -64,18 +62,20 @@ public class StudyFragmentTest {
         SlidingMenu menu = (SlidingMenu) activity.findViewById(R.id.study_slidingmenulayout);
         activity.findViewById(R.id.study_mulu).performClick();
         assertTrue(menu.isMenuShowing());
-        int[] changes = watch(courses.getAdapter());
-        clickAndWait(row(tree, 0), changes);        // 党政教育 opens: 综合素质, 党史学习
-        clickAndWait(row(tree, 2), changes);        // 党史学习 opens: 党史微课, 时政讲堂
+        bind(tree, 0).performClick();                // 党政教育 opens: 综合素质, 党史学习
+        TestHelper.settle();
+        bind(tree, 2).performClick();                // 党史学习 opens: 党史微课, 时政讲堂
+        TestHelper.settle();
         assertEquals(6, tree.getAdapter().getItemCount());
         assertTrue(menu.isMenuShowing());
-        clickAndWait(row(tree, 3), changes);        // the third level: 党史微课
+        bind(tree, 3).performClick();                // the third level: 党史微课
+        TestHelper.settle();
         assertFalse(menu.isMenuShowing());
         assertEquals("党史微课", ((TextView) activity.findViewById(R.id.study_title)).getText().toString());
         assertEquals(3, shown().size());
         assertEquals("第一集 开天辟地", shown().get(0).getCourseName());
 
-        row(courses, 0).performClick();             // an Mp4 course opens its parts
+        bind(courses, 0).performClick();             // an Mp4 course opens its parts
         Intent parts = started();
         assertEquals(MoreNoteCourseActivity.class.getName(), parts.getComponent().getClassName());
         assertEquals("3101", parts.getStringExtra("COURSE_ID"));
@@ -87,10 +87,8 @@ public class StudyFragmentTest {
 
     @Test
     public void pagesAreAddedAndRefreshOrResumeStartsAgainFromThePageOne() throws Exception {
-        int[] changes = watch(courses.getAdapter());
-        int before = changes[0];
-        row(courses, 10);                           // the footer shows: page 2
-        TestHelper.waitFor(() -> changes[0] >= before + 1 && shown().size() == 13);
+        bind(courses, 10);                           // the footer shows: page 2
+        TestHelper.waitFor(() -> shown().size() == 13);
         assertEquals("第三集 砥柱中流", shown().get(12).getCourseName());
 
         StudyFragment fragment = (StudyFragment) controller.get().getSupportFragmentManager()
@@ -98,7 +96,7 @@ public class StudyFragmentTest {
         fragment.onRefresh();
         TestHelper.waitFor(() -> shown().size() == 10);
 
-        row(courses, 10);
+        bind(courses, 10);
         TestHelper.waitFor(() -> shown().size() == 13);
         controller.pause().resume();
         TestHelper.waitFor(() -> shown().size() == 10);

@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import static com.example.app.TestHelper.find;
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.nextStarted;
+import static com.example.app.TestHelper.started;
 import static com.example.app.TestHelper.waitFor;
 import static com.example.module_examdetail.ExamTestSupport.examIds;
-import static com.example.module_examdetail.ExamTestSupport.find;
-import static com.example.module_examdetail.ExamTestSupport.login;
-import static com.example.module_examdetail.ExamTestSupport.nextStarted;
-import static com.example.module_examdetail.ExamTestSupport.started;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

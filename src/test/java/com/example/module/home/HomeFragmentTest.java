@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.app.TestHelper;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.bean.CourseInfoBean;
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
@@ -24,8 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.example.module.home.HomeTests.nextStarted;
-import static com.example.module.home.HomeTests.waitFor;
+import static com.example.app.TestHelper.nextStarted;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class HomeFragmentTest {
 
     @Test
     public void showsHomeAndOpensWhatIsTapped() throws Exception {
-        HomeTests.login();
+        TestHelper.login();
         final View root = HomeTests.home();
         final TextView notice = root.findViewById(R.id.firstNoticeTv);
         final XTabLayout tabs = root.findViewById(R.id.homeTitleTl);

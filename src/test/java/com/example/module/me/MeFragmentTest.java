@@ -36,10 +36,10 @@ import java.io.FileOutputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static com.example.module.me.MeTestSupport.post;
-import static com.example.module.me.MeTestSupport.text;
-import static com.example.module.me.MeTestSupport.userInfo;
-import static com.example.module.me.MeTestSupport.waitFor;
+import static com.example.app.TestHelper.post;
+import static com.example.app.TestHelper.text;
+import static com.example.app.TestHelper.userInfo;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +53,9 @@ public class MeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        TestHelper.login("student", "123456");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestHelper.login();
         MeFragment fragment = MeFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = TestHelper.host(fragment);
         root = fragment.getView();
         waitFor(() -> text(root, R.id.personalUserNameTv).equals("张三"));
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.example.app.TestHelper;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.home.HomeTests;
@@ -20,10 +21,10 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import static com.example.module.home.HomeTests.nextStarted;
-import static com.example.module.home.HomeTests.recycler;
-import static com.example.module.home.HomeTests.row;
-import static com.example.module.home.HomeTests.waitFor;
+import static com.example.app.TestHelper.list;
+import static com.example.app.TestHelper.nextStarted;
+import static com.example.app.TestHelper.row;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Articles by channel, opened from the home tab's 资讯 entrance. */
@@ -40,7 +41,7 @@ public class ChannelArticleActivityTest {
 
     @Test
     public void listsArticlesOfTheChosenChannel() throws Exception {
-        HomeTests.login();
+        TestHelper.login();
         HomeTests.tapEntrance(HomeTests.home(), 1);
         ChannelArticleActivity activity = Robolectric.buildActivity(ChannelArticleActivity.class, nextStarted()).setup().get();
         final TextView title = activity.findViewById(R.id.articleTitleTv);
@@ -60,7 +61,7 @@ public class ChannelArticleActivityTest {
         waitFor(() -> channels(articles).equals(Collections.singleton(3)));
         assertEquals(5, articles.getAllData().size());
 
-        row(recycler(activity.findViewById(R.id.articleErv)), 0).performClick();
+        row(list(activity.findViewById(R.id.articleErv)), 0).performClick();
         Intent page = nextStarted();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(articles.getAllData().get(0).getArticleContent(), page.getStringExtra("URL"));

@@ -2,6 +2,7 @@ package com.example.module_article.view;
 
 import android.content.Intent;
 
+import com.example.app.TestHelper;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.home.HomeTests;
@@ -13,10 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.example.module.home.HomeTests.nextStarted;
-import static com.example.module.home.HomeTests.recycler;
-import static com.example.module.home.HomeTests.row;
-import static com.example.module.home.HomeTests.waitFor;
+import static com.example.app.TestHelper.list;
+import static com.example.app.TestHelper.nextStarted;
+import static com.example.app.TestHelper.row;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Notices, opened from the home tab's 通知 entrance. */
@@ -25,14 +26,14 @@ public class NoticeListActivityTest {
 
     @Test
     public void pagesNoticesAndOpensOne() throws Exception {
-        HomeTests.login();
+        TestHelper.login();
         HomeTests.tapEntrance(HomeTests.home(), 3);
         NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class, nextStarted()).setup().get();
         final NoticeListAdapter adapter = (NoticeListAdapter) ((EasyRecyclerView) activity.findViewById(R.id.noticeErv)).getAdapter();
         waitFor(() -> adapter.getAllData().size() == 10);
         assertEquals("关于国庆假期学习安排的通知", adapter.getAllData().get(0).getNoticeTitle());
 
-        row(recycler(activity.findViewById(R.id.noticeErv)), 1).performClick();
+        row(list(activity.findViewById(R.id.noticeErv)), 1).performClick();
         Intent page = nextStarted();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://www.learning-portal.example/api/mobile/GetNoticeInfoContent?id=11", page.getStringExtra("URL"));

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.app.TestHelper;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.db.BaseDaoFactory;
 import com.example.module.home.HomeTests;
@@ -29,10 +30,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.example.module.home.HomeTests.nextStarted;
-import static com.example.module.home.HomeTests.route;
-import static com.example.module.home.HomeTests.row;
-import static com.example.module.home.HomeTests.waitFor;
+import static com.example.app.TestHelper.nextStarted;
+import static com.example.app.TestHelper.route;
+import static com.example.app.TestHelper.row;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ public class SearchHisActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeTests.login();
+        TestHelper.login();
         BaseDaoFactory.getInstance().getDataHelper(SearchDataDao.class, SearchData.class).delete(new SearchData());
         View home = HomeTests.home();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

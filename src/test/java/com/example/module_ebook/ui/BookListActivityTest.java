@@ -16,10 +16,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import static com.example.app.TestHelper.click;
+import static com.example.app.TestHelper.scrollToEnd;
 import static com.example.app.TestHelper.waitFor;
-import static com.example.module_ebook.EbookTests.click;
 import static com.example.module_ebook.EbookTests.openList;
-import static com.example.module_ebook.EbookTests.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.example.app.TestHelper.click;
 import static com.example.app.TestHelper.waitFor;
-import static com.example.module_ebook.EbookTests.click;
 import static com.example.module_ebook.EbookTests.openList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.example.app.TestHelper;
 import com.example.module.common.widget.SearchEditText;
 import com.example.module_ebook.R;
 
@@ -13,10 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.example.app.TestHelper.scrollToEnd;
+import static com.example.app.TestHelper.started;
 import static com.example.app.TestHelper.waitFor;
 import static com.example.module_ebook.EbookTests.openList;
-import static com.example.module_ebook.EbookTests.scrollToEnd;
-import static com.example.module_ebook.EbookTests.started;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class BookSearchActivityTest {
     /** An empty keyword is sent as it is and lists every book, page by page; no match shows the empty image. */
     @Test
     public void emptyKeywordListsAllAndNoMatchShowsEmptyImage() throws Exception {
+        TestHelper.fresh();
         BookSearchActivity screen = Robolectric.buildActivity(BookSearchActivity.class).setup().get();
         RecyclerView books = screen.findViewById(R.id.bookRv);
 

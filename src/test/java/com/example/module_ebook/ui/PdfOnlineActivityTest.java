@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.app.TestHelper;
 import com.example.module_ebook.R;
 
 import org.junit.Test;
@@ -16,8 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 
+import static com.example.app.TestHelper.click;
 import static com.example.app.TestHelper.waitFor;
-import static com.example.module_ebook.EbookTests.click;
 import static com.example.module_ebook.EbookTests.openList;
 import static org.junit.Assert.assertEquals;
 
@@ -40,6 +41,7 @@ public class PdfOnlineActivityTest {
     /** A PDF that cannot be fetched stops the spinner and says so. */
     @Test
     public void failedDownloadIsToasted() throws Exception {
+        TestHelper.fresh();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfOnlineActivity.class)
                 .putExtra("Url", "http://www.ebook-portal.example/Content/Book/pdf/missing.pdf").putExtra("title", "无");
         PdfOnlineActivity screen = Robolectric.buildActivity(PdfOnlineActivity.class, intent).setup().get();

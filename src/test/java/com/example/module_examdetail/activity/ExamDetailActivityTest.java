@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -33,12 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import static com.example.app.TestHelper.find;
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.nextStarted;
+import static com.example.app.TestHelper.started;
 import static com.example.app.TestHelper.waitFor;
+import static com.example.module_examdetail.ExamTestSupport.choose;
 import static com.example.module_examdetail.ExamTestSupport.exam;
-import static com.example.module_examdetail.ExamTestSupport.find;
-import static com.example.module_examdetail.ExamTestSupport.login;
-import static com.example.module_examdetail.ExamTestSupport.nextStarted;
-import static com.example.module_examdetail.ExamTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,16 +59,6 @@ public class ExamDetailActivityTest {
         waitFor(() -> !a.viewItems.isEmpty()
                 && ((LinearLayout) a.viewItems.get(a.viewItems.size() - 1).findViewById(R.id.ll_exam_radioLayout)).getChildCount() > 0);
         return a;
-    }
-
-    private static void choose(ExamDetailActivity a, int page, String... flags) {
-        for (String flag : flags) {
-            for (CheckBox box : find(a.viewItems.get(page), CheckBox.class)) {
-                if (box.getText().toString().startsWith("   " + flag + ":")) {
-                    box.performClick();
-                }
-            }
-        }
     }
 
     /** Types into the visible boxes of a page, in order. */
@@ -112,9 +102,9 @@ public class ExamDetailActivityTest {
     public void takeExamShowsScoredResultAnswersAndRank() throws Exception {
         ExamDetailActivity a = open(exam(1, "安全生产知识考试", "30"));
         assertEquals("试题 (1/5)", ((TextView) a.findViewById(R.id.tv_exam_totalcount)).getText().toString());
-        choose(a, 0, "A");
-        choose(a, 1, "A");
-        choose(a, 2, "D", "A", "B");
+        choose(a.viewItems.get(0), "A");
+        choose(a.viewItems.get(1), "A");
+        choose(a.viewItems.get(2), "D", "A", "B");
         type(a, 3, "窒息法", "隔离法");
         type(a, 4, "定期开展消防演练");
         Intent resultIntent = submit(a, "是否确认提交考试");
@@ -146,9 +136,9 @@ public class ExamDetailActivityTest {
     @Test
     public void serverScoresEachQuestionAgainstItsRightAnswerAndUnansweredAsksFirst() throws Exception {
         ExamDetailActivity a = open(exam(1, "安全生产知识考试", "30"));
-        choose(a, 0, "B");
-        choose(a, 1, "A");
-        choose(a, 2, "B", "A");
+        choose(a.viewItems.get(0), "B");
+        choose(a.viewItems.get(1), "A");
+        choose(a.viewItems.get(2), "B", "A");
         type(a, 3, "窒息法", "冷却法");
         a.findViewById(R.id.ll_exam_pullmore).performClick();
         GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -188,7 +178,7 @@ public class ExamDetailActivityTest {
     @Test
     public void awaitingMarkingClosesTheExam() throws Exception {
         ExamDetailActivity a = open(exam(6, "第一期培训班结业考试", "45"));
-        choose(a, 0, "A");
+        choose(a.viewItems.get(0), "A");
         type(a, 1, "收获很大");
         a.findViewById(R.id.btn_exam_next).performClick();
         a.findViewById(R.id.btn_exam_next).performClick();

@@ -16,8 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.example.app.TestHelper.fresh;
+import static com.example.app.TestHelper.nextStarted;
 import static com.example.module_examdetail.ExamTestSupport.exam;
-import static com.example.module_examdetail.ExamTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -25,7 +26,8 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class ExamResultActivityTest {
 
-    private static ExamResultActivity show(int attemptsUsed) {
+    private static ExamResultActivity show(int attemptsUsed) throws Exception {
+        fresh();
         ExamResultBean result = JsonUitl.stringToObject("{\"Score\":40,\"PassFlag\":false,\"LattemptNumber\":" + attemptsUsed + ","
                 + "\"Exam\":{\"Id\":9,\"Name\":\"季度考试\",\"TriesLimit\":\"3\",\"ViewFlag\":false,\"PassingScore\":60,\"TotalScore\":100},"
                 + "\"UserExamDetail\":{\"Score\":\"40\",\"ExamId\":\"9\"}}", ExamResultBean.class);
@@ -39,7 +41,7 @@ public class ExamResultActivityTest {
     }
 
     @Test
-    public void triesLeftAllowAnotherGoAfterConfirming() {
+    public void triesLeftAllowAnotherGoAfterConfirming() throws Exception {
         ExamResultActivity a = show(1);
         assertEquals("40", text(a, R.id.resultScoreTv));
         assertEquals("未通过，再接再厉！", text(a, R.id.resultTipTv));
@@ -57,7 +59,7 @@ public class ExamResultActivityTest {
     }
 
     @Test
-    public void noTriesLeftAndAnswersHiddenOnlyToast() {
+    public void noTriesLeftAndAnswersHiddenOnlyToast() throws Exception {
         ExamResultActivity a = show(3);
         assertEquals("0次", text(a, R.id.residualNumTv));
         a.findViewById(R.id.btn_examTryAgain).performClick();

@@ -3,7 +3,6 @@ package com.example.module_examdetail.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,11 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.nextStarted;
+import static com.example.app.TestHelper.started;
 import static com.example.app.TestHelper.waitFor;
-import static com.example.module_examdetail.ExamTestSupport.find;
-import static com.example.module_examdetail.ExamTestSupport.login;
-import static com.example.module_examdetail.ExamTestSupport.nextStarted;
-import static com.example.module_examdetail.ExamTestSupport.started;
+import static com.example.module_examdetail.ExamTestSupport.choose;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +49,6 @@ public class InterClassTestDetailActivityTest {
         return a;
     }
 
-    private static void choose(InterClassTestDetailActivity a, int page, String flag) {
-        for (CheckBox box : find(a.viewItems.get(page), CheckBox.class)) {
-            if (box.getText().toString().startsWith("   " + flag + ":")) {
-                box.performClick();
-            }
-        }
-    }
-
     /** Taps through to the last page and on "交卷"; returns the confirm dialog. */
     private static AlertDialog handIn(InterClassTestDetailActivity a) {
         a.findViewById(R.id.btn_exam_next).performClick();
@@ -70,9 +61,9 @@ public class InterClassTestDetailActivityTest {
     public void quizIsGradedOnThePhoneAndCountsUploaded() throws Exception {
         InterClassTestDetailActivity a = open();
         assertEquals("课后测验", ((TextView) a.findViewById(R.id.examDetailTitleTv)).getText().toString());
-        choose(a, 0, "C");
-        choose(a, 1, "A");
-        choose(a, 2, "A");
+        choose(a.viewItems.get(0), "C");
+        choose(a.viewItems.get(1), "A");
+        choose(a.viewItems.get(2), "A");
         AlertDialog dialog = handIn(a);
         assertEquals("是否确认提交考试", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
         dialog.findViewById(R.id.btn_confirm).performClick();
@@ -94,7 +85,7 @@ public class InterClassTestDetailActivityTest {
     @Test
     public void unansweredQuestionAsksFirstAndCountsAsWrong() throws Exception {
         InterClassTestDetailActivity a = open();
-        choose(a, 0, "C");
+        choose(a.viewItems.get(0), "C");
         AlertDialog dialog = handIn(a);
         assertEquals("试卷未做完，是否确认提交考试", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
         dialog.findViewById(R.id.btn_confirm).performClick();

@@ -2,7 +2,6 @@ package com.example.module_examdetail.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,11 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.example.app.TestHelper.find;
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.started;
 import static com.example.app.TestHelper.waitFor;
+import static com.example.module_examdetail.ExamTestSupport.choose;
 import static com.example.module_examdetail.ExamTestSupport.exam;
-import static com.example.module_examdetail.ExamTestSupport.find;
-import static com.example.module_examdetail.ExamTestSupport.login;
-import static com.example.module_examdetail.ExamTestSupport.started;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +32,6 @@ public class TrainAssessDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         login();
-    }
-
-    private static void choose(TrainAssessDetailActivity a, int page, String flag) {
-        for (CheckBox box : find(a.viewItems.get(page), CheckBox.class)) {
-            if (box.getText().toString().startsWith("   " + flag + ":")) {
-                box.performClick();
-            }
-        }
     }
 
     @Test
@@ -52,9 +44,9 @@ public class TrainAssessDetailActivityTest {
         View next = a.findViewById(R.id.btn_exam_next);
         next.performClick();
         next.performClick();
-        choose(a, 0, "B");
-        choose(a, 1, "C");
-        choose(a, 1, "A");
+        choose(a.viewItems.get(0), "B");
+        choose(a.viewItems.get(1), "C");
+        choose(a.viewItems.get(1), "A");
         next.performClick();
         assertEquals("评论未做完", ShadowToast.getTextOfLatestToast());
 

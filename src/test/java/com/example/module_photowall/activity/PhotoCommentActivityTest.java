@@ -19,11 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.example.app.TestHelper.click;
+import static com.example.app.TestHelper.list;
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.started;
 import static com.example.app.TestHelper.waitFor;
-import static com.example.module_photowall.PhotoWallTests.click;
-import static com.example.module_photowall.PhotoWallTests.list;
-import static com.example.module_photowall.PhotoWallTests.login;
-import static com.example.module_photowall.PhotoWallTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -19,17 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.example.app.TestHelper.first;
+import static com.example.app.TestHelper.list;
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.settle;
+import static com.example.app.TestHelper.started;
 import static com.example.app.TestHelper.waitFor;
-import static com.example.module_photowall.PhotoWallTests.find;
-import static com.example.module_photowall.PhotoWallTests.list;
-import static com.example.module_photowall.PhotoWallTests.login;
 import static com.example.module_photowall.PhotoWallTests.post;
-import static com.example.module_photowall.PhotoWallTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +72,7 @@ public class PhotoDetailActivityTest {
         images.performItemClick(null, 1, 1);
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing());
-        assertEquals(1, find(viewer.getWindow().getDecorView(), ViewPager.class).getCurrentItem());
+        assertEquals(1, first(viewer.getWindow().getDecorView(), ViewPager.class).getCurrentItem());
 
         detail.findViewById(R.id.showAllCommentTv).performClick();
         Intent all = started();
@@ -103,8 +103,7 @@ public class PhotoDetailActivityTest {
         TextView likeAgain = again.findViewById(R.id.likeNumTv);
         assertEquals(R.mipmap.photowall_detail_dianzan_actived, icon(likeAgain));
         likeAgain.performClick();
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        settle();
         assertEquals(liked.getThumbsUpCount() + "", likeAgain.getText().toString());
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -16,7 +15,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScsnnerQrActivityTest {
 
@@ -59,6 +56,7 @@ public class ScsnnerQrActivityTest {
 
     /** Opens the scanner for a result as the main screen, the me tab and the class sign-in do. */
     private ShadowActivity scan(String text) throws Exception {
+        TestHelper.fresh();
         System.setProperty("qrcode.image", picture(text));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/scan/ScsnnerQrActivity").navigation(caller, 100);

@@ -6,9 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module_video.R;
-import com.example.module_video.VideoTests;
 import com.example.module_video.ijkplayer.VideoControlView;
 
 import org.junit.Before;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -25,17 +22,16 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BannerVideoPlayActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
     }
 
     @Test
     public void playsTheBannerVideoToItsEnd() throws Exception {
-        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/BannerVideoPlayActivity")
+        Intent intent = TestHelper.route(ARouter.getInstance().build("/video/BannerVideoPlayActivity")
                 .withString("URL", "http://www.course-portal.example/video/media/sample.mp4"));
         BannerVideoPlayActivity activity = Robolectric.buildActivity(BannerVideoPlayActivity.class, intent).setup().get();
         VideoControlView video = (VideoControlView) activity.findViewById(R.id.bannerVideoView);

@@ -6,34 +6,30 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module_video.R;
-import com.example.module_video.VideoTests;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CCtvReleaseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
     }
 
     @Test
     public void listsSeriesChannelsAndOpensOne() throws Exception {
-        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/CCtvReleaseActivity"));
+        Intent intent = TestHelper.route(ARouter.getInstance().build("/video/CCtvReleaseActivity"));
         CCtvReleaseActivity activity = Robolectric.buildActivity(CCtvReleaseActivity.class, intent).setup().get();
-        RecyclerView list = VideoTests.recycler(activity.findViewById(R.id.cctvErv));
+        RecyclerView list = TestHelper.list(activity.findViewById(R.id.cctvErv));
         TestHelper.waitFor(() -> list.getChildCount() == 2);
         TextView name = (TextView) list.getChildAt(0).findViewById(R.id.tv_course_name);
         assertEquals("党史微课", name.getText().toString());

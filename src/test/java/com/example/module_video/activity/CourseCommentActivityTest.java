@@ -1,6 +1,5 @@
 package com.example.module_video.activity;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -9,9 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module_video.R;
-import com.example.module_video.VideoTests;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,18 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CourseCommentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
     }
 
     private static String content(RecyclerView list, int row) {
@@ -41,7 +36,7 @@ public class CourseCommentActivityTest {
     public void listsAllCommentsAndOnlyOwnOnesCanBeDeleted() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseCommentActivity.class).putExtra("CourseId", 3005);
         CourseCommentActivity activity = Robolectric.buildActivity(CourseCommentActivity.class, intent).setup().get();
-        RecyclerView list = VideoTests.recycler(activity.findViewById(R.id.noticeErv));
+        RecyclerView list = TestHelper.list(activity.findViewById(R.id.noticeErv));
         TestHelper.waitFor(() -> list.getChildCount() >= 3);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.commentDeleteTv).getVisibility());
 

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 import com.example.module_video.ijkplayer.IjkVideoView_3;
@@ -23,39 +22,34 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CoursePlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
     }
 
     @After
     public void tearDown() {
+        TestHelper.close();
         System.clearProperty("ijk.duration");
     }
 
-    private static CoursePlayerActivity open(String courseId) {
+    private static CoursePlayerActivity open(String courseId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class)
                 .putExtra("COURSE_ID", (CharSequence) courseId);
-        return Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup().get();
+        return (CoursePlayerActivity) TestHelper.start(intent).get();
     }
 
     @Test
@@ -72,7 +66,7 @@ public class CoursePlayerActivityTest {
         IjkVideoView_3 video = (IjkVideoView_3) activity.findViewById(R.id.video_view);
         TestHelper.waitFor(video::isPlaying);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        Dialog next = ShadowDialog.getLatestDialog();
+        Dialog next = TestHelper.dialog(R.id.btn_confim);
         assertEquals("播放下一章", ((TextView) next.findViewById(R.id.dialog_content)).getText().toString());
         TestHelper.waitFor(() -> VideoTests.detail("3002").getJSONArray("NodeList").getJSONObject(0).getInt("Time") >= 59);
 
@@ -100,11 +94,8 @@ public class CoursePlayerActivityTest {
         ((EditText) dialog.findViewById(R.id.et_course_eva_content)).setText(content);
         dialog.findViewById(R.id.btn_enter_course_eva).performClick();
         TestHelper.waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> params = new HashMap<>();
-        params.put("courseId", "3001");
-        params.put("Rows", "1");
-        JSONObject newest = VideoTests.post("http://www.study-portal.example/api/mobile/getCourseCommentList", params)
-                .getJSONObject("Data").getJSONArray("List").getJSONObject(0);
+        JSONObject newest = TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList",
+                "courseId", "3001", "Rows", "1").getJSONObject("Data").getJSONArray("List").getJSONObject(0);
         assertEquals(content, newest.getString("Content"));
         assertEquals(3, newest.getInt("Score"));
     }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.example.module.common.base.BaseApplication;
-import com.example.module_video.DownTests;
+import com.example.app.TestHelper;
+import com.example.module_video.VideoTests;
 import com.example.module_video.R;
 import com.example.module_video.bean.CourseInfo;
 import com.example.module_video.downmanager.DownManager;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -34,23 +33,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DownNodeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        DownTests.fresh();
+        VideoTests.noDownloads();
     }
 
     /** Opens the course's files from its row in the download list. */
     private static DownNodeActivity open() throws Exception {
         DownloadActivity list = DownloadActivityTest.open();
-        DownTests.row(list.findViewById(R.id.download_rlv), 0).findViewById(R.id.download_content).performClick();
+        TestHelper.row(list.findViewById(R.id.download_rlv), 0).findViewById(R.id.download_content).performClick();
         return Robolectric.buildActivity(DownNodeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
-    private static View row(DownNodeActivity a, int i) {
-        return DownTests.row((RecyclerView) a.findViewById(R.id.downNode_recycleview), i);
+    private static View row(DownNodeActivity a, int i) throws Exception {
+        return TestHelper.row((RecyclerView) a.findViewById(R.id.downNode_recycleview), i);
     }
 
     private static int icon(View row) {
@@ -60,7 +58,7 @@ public class DownNodeActivityTest {
 
     @Test
     public void showsEachFileWithItsProgress() throws Exception {
-        CourseInfo info = DownTests.downloaded("3002");
+        CourseInfo info = VideoTests.downloaded("3002");
         DownNodeActivity a = open();
         for (int i = 0; i < 3; i++) {
             View row = row(a, i);
@@ -75,26 +73,26 @@ public class DownNodeActivityTest {
 
     @Test
     public void rowPausesAndAllStartResumes() throws Exception {
-        final CourseInfo info = DownTests.recorded("3001", DownManager.STATE_DOWNLOADING);
+        final CourseInfo info = VideoTests.recorded("3001", DownManager.STATE_DOWNLOADING);
         DownNodeActivity a = open();
         TextView all = a.findViewById(R.id.downnode_all);
         assertEquals("全部暂停", all.getText().toString());
         assertEquals(R.mipmap.download_pause, icon(row(a, 0)));
 
         row(a, 0).findViewById(R.id.downnode_bt).performClick();
-        assertEquals(DownManager.STATE_PAUSE, DownTests.state(info, info.getCourseName()));
+        assertEquals(DownManager.STATE_PAUSE, VideoTests.state(info, info.getCourseName()));
         assertEquals("全部开始", all.getText().toString());
 
         all.performClick();
-        DownTests.waitFor(() -> DownTests.state(info, info.getCourseName()) == DownManager.STATE_FINISH);
-        assertTrue(DownTests.file(info, info.getCourseName()).exists());
+        TestHelper.waitFor(() -> VideoTests.state(info, info.getCourseName()) == DownManager.STATE_FINISH);
+        assertTrue(VideoTests.file(info, info.getCourseName()).exists());
         assertEquals(R.mipmap.download_finish, icon(row(a, 0)));
         assertFalse(row(a, 0).findViewById(R.id.downnode_bt).isEnabled());
     }
 
     @Test
     public void rowPlaysTheDownloadedFileOffline() throws Exception {
-        CourseInfo info = DownTests.downloaded("3001");
+        CourseInfo info = VideoTests.downloaded("3001");
         DownNodeActivity a = open();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -105,7 +103,7 @@ public class DownNodeActivityTest {
         assertEquals(0, play.getIntExtra("NODEPOSITION", -1));
         PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
         VideoControlView video = player.findViewById(R.id.common_videoView);
-        assertEquals(DownTests.file(info, info.getCourseName()).getPath(),
+        assertEquals(VideoTests.file(info, info.getCourseName()).getPath(),
                 new File((String) ReflectionHelpers.getField(video, "VideoUrl")).getPath());
     }
 }

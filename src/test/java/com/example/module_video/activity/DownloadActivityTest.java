@@ -6,12 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.example.module.common.base.BaseApplication;
+import com.example.app.TestHelper;
 import com.example.module.common.bean.User;
-import com.example.module_video.DownTests;
+import com.example.module_video.VideoTests;
 import com.example.module_video.R;
 import com.example.module_video.bean.CourseInfo;
 import com.example.module_video.db.DownCourseIndoDao;
@@ -26,9 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.example.app.TestHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,28 +36,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DownloadActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        DownTests.fresh();
+        VideoTests.noDownloads();
     }
 
     /** Opens the download list as the me tab's "离线练习" entry does. */
     public static DownloadActivity open() throws Exception {
         ARouter.getInstance().build("/video/DownloadActivity").navigation(RuntimeEnvironment.getApplication());
-        final Intent[] started = new Intent[1];
-        DownTests.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(DownloadActivity.class, started[0]).setup().get();
+        return Robolectric.buildActivity(DownloadActivity.class, TestHelper.started()).setup().get();
     }
 
     private static RecyclerView list(DownloadActivity a) {
         return a.findViewById(R.id.download_rlv);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void confirm() {
@@ -68,9 +60,9 @@ public class DownloadActivityTest {
 
     @Test
     public void meTabEntryListsTheDownloadedCourseAndOpensItsFiles() throws Exception {
-        CourseInfo info = DownTests.downloaded("3001");
+        CourseInfo info = VideoTests.downloaded("3001");
         DownloadActivity a = open();
-        View row = DownTests.row(list(a), 0);
+        View row = TestHelper.row(list(a), 0);
         assertEquals(info.getCourseName(), text(row, R.id.down_title));
         assertEquals("下载完成", text(row, R.id.down_fileNum));
         assertEquals("MP4", text(row, R.id.download_imagetype));
@@ -85,12 +77,12 @@ public class DownloadActivityTest {
 
     @Test
     public void unfinishedCoursesShowTheirDownloadState() throws Exception {
-        DownTests.recorded("3001", DownManager.STATE_DOWNLOADING);
-        DownTests.recorded("3104", DownManager.STATE_PAUSE);
+        VideoTests.recorded("3001", DownManager.STATE_DOWNLOADING);
+        VideoTests.recorded("3104", DownManager.STATE_PAUSE);
         DownloadActivity a = open();
         int[] icons = {R.mipmap.state_downing, R.mipmap.state_pause};
         for (int i = 0; i < 2; i++) {
-            View row = DownTests.row(list(a), i);
+            View row = TestHelper.row(list(a), i);
             assertEquals("已下载: 0/1", text(row, R.id.down_fileNum));
             ImageView state = row.findViewById(R.id.down_state);
             assertEquals(View.VISIBLE, state.getVisibility());
@@ -107,28 +99,28 @@ public class DownloadActivityTest {
 
     @Test
     public void swipeDeleteRemovesThatCourseOnly() throws Exception {
-        CourseInfo mp4 = DownTests.downloaded("3001");
-        CourseInfo nodes = DownTests.downloaded("3002");
+        CourseInfo mp4 = VideoTests.downloaded("3001");
+        CourseInfo nodes = VideoTests.downloaded("3002");
         DownloadActivity a = open();
-        DownTests.row(list(a), 0).findViewById(R.id.download_del).performClick();
+        TestHelper.row(list(a), 0).findViewById(R.id.download_del).performClick();
         confirm();
 
         assertNull(new DownCourseIndoDao().findCourseInfo("3001"));
         assertNull(new DownFileDao().findDownFileInfo(mp4.getCourseName() + mp4.getCourseName()));
         assertFalse(new DownFinishCourseDao().findFinishCourse("3001"));
         assertFalse(DownInfoList.downMap.containsKey(mp4.getCourseName() + mp4.getCourseName()));
-        assertFalse(DownTests.file(mp4, mp4.getCourseName()).getParentFile().exists());
+        assertFalse(VideoTests.file(mp4, mp4.getCourseName()).getParentFile().exists());
 
         assertNotNull(new DownCourseIndoDao().findCourseInfo("3002"));
         assertTrue(new DownFinishCourseDao().findFinishCourse("3002"));
-        assertTrue(DownTests.file(nodes, "n1").exists());
+        assertTrue(VideoTests.file(nodes, "n1").exists());
         assertEquals(1, list(a).getAdapter().getItemCount());
     }
 
     @Test
     public void editModeDeletesAllSelectedCourses() throws Exception {
-        CourseInfo mp4 = DownTests.downloaded("3001");
-        CourseInfo nodes = DownTests.downloaded("3002");
+        CourseInfo mp4 = VideoTests.downloaded("3001");
+        CourseInfo nodes = VideoTests.downloaded("3002");
         DownloadActivity a = open();
         a.findViewById(R.id.down_edit).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.download_delLayout).getVisibility());
@@ -138,8 +130,8 @@ public class DownloadActivityTest {
 
         assertEquals(0, new DownCourseIndoDao().findCourseList(User.getInstance().getUsername()).size());
         assertTrue(new DownFileDao().findDownFileInfoList(User.getInstance().getUsername()).isEmpty());
-        assertFalse(DownTests.file(mp4, mp4.getCourseName()).getParentFile().exists());
-        assertFalse(DownTests.file(nodes, "n1").getParentFile().exists());
+        assertFalse(VideoTests.file(mp4, mp4.getCourseName()).getParentFile().exists());
+        assertFalse(VideoTests.file(nodes, "n1").getParentFile().exists());
         assertEquals(0, list(a).getAdapter().getItemCount());
         assertEquals(View.GONE, a.findViewById(R.id.download_delLayout).getVisibility());
     }

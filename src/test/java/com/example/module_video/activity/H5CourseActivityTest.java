@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -24,18 +22,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class H5CourseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
     }
 
     @Test
     public void showsThePageAndUploadsTheTimeSpentOnIt() throws Exception {
         String url = "http://www.course-portal.example/video/h5/index.html";
-        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/H5CourseActivity")
+        Intent intent = TestHelper.route(ARouter.getInstance().build("/video/H5CourseActivity")
                 .withCharSequence("COURSE_ID", "3009").withCharSequence("COURSE_URL", url));
         ActivityController<H5CourseActivity> controller = Robolectric.buildActivity(H5CourseActivity.class, intent).setup();
         assertEquals(url, shadowOf((WebView) controller.get().findViewById(R.id.h5WebView)).getLastLoadedUrl());

@@ -5,9 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module_video.R;
-import com.example.module_video.VideoTests;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 
@@ -16,23 +14,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class IntelligenceLearnActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
     }
 
     @Test
     public void drawsTheSkillRadarAndListsRecommendedCourses() throws Exception {
-        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/IntelligenceLearnActivity"));
+        Intent intent = TestHelper.route(ARouter.getInstance().build("/video/IntelligenceLearnActivity"));
         IntelligenceLearnActivity activity = Robolectric.buildActivity(IntelligenceLearnActivity.class, intent).setup().get();
         RadarChart chart = (RadarChart) activity.findViewById(R.id.raderView);
         RecyclerView courses = (RecyclerView) activity.findViewById(R.id.intelligenceRv);

@@ -7,10 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
 import com.example.module_video.R;
-import com.example.module_video.VideoTests;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,22 +16,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class IntelligenceLearnMoreActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
     }
 
     @Test
     public void showsRecommendedThenPagesThroughTheNewestCourses() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntelligenceLearnMoreActivity.class);
         IntelligenceLearnMoreActivity activity = Robolectric.buildActivity(IntelligenceLearnMoreActivity.class, intent).setup().get();
-        RecyclerView list = VideoTests.recycler(activity.findViewById(R.id.intellErv));
+        RecyclerView list = TestHelper.list(activity.findViewById(R.id.intellErv));
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getAdapter();
         TestHelper.waitFor(() -> adapter.getAllData().size() == 5);
 

@@ -8,10 +8,8 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
 import com.example.module_video.R;
-import com.example.module_video.VideoTests;
 import com.example.module_video.bean.IntelligenceAnalysisBean;
 import com.github.mikephil.charting.charts.RadarChart;
 
@@ -20,23 +18,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NewIntelligenceLearnActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
     }
 
     @Test
     public void tappingARadarPointTellsItsValuesAndAnalysisListsCourseGroups() throws Exception {
-        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/NewIntelligenceLearnActivity"));
+        Intent intent = TestHelper.route(ARouter.getInstance().build("/video/NewIntelligenceLearnActivity"));
         NewIntelligenceLearnActivity activity = Robolectric.buildActivity(NewIntelligenceLearnActivity.class, intent).setup().get();
         RadarChart chart = (RadarChart) activity.findViewById(R.id.radarView);
         TestHelper.waitFor(() -> chart.getData() != null && chart.getWidth() > 0);
@@ -51,7 +47,7 @@ public class NewIntelligenceLearnActivityTest {
         assertEquals("政治理论\n要求达标指数：60.0\n学员平均指数：50.0\n您的能力指数：45.0", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.intelligenceAnalysisTv).performClick();
-        RecyclerView groups = VideoTests.recycler(activity.findViewById(R.id.intelligenceAnalysisErv));
+        RecyclerView groups = TestHelper.list(activity.findViewById(R.id.intelligenceAnalysisErv));
         RecyclerArrayAdapter<IntelligenceAnalysisBean> adapter = (RecyclerArrayAdapter<IntelligenceAnalysisBean>) groups.getAdapter();
         TestHelper.waitFor(() -> adapter.getAllData().size() == 3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.analysisTitleLl).getVisibility());

@@ -1,6 +1,5 @@
 package com.example.module_video.activity;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,9 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module.common.bean.User;
-import com.example.module.common.utils.AlertDialogUtils;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 import com.example.module_video.ijkplayer.VideoControlView;
@@ -27,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,16 +34,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NewPlayCourseActivityTest {
 
     private NewPlayCourseActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
         System.setProperty("ijk.duration", "60000");
-        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/NewPlayCourseActivity").withInt("COURSE_ID", 3005));
+        Intent intent = TestHelper.route(ARouter.getInstance().build("/video/NewPlayCourseActivity").withInt("COURSE_ID", 3005));
         activity = Robolectric.buildActivity(NewPlayCourseActivity.class, intent).setup().get();
         TestHelper.waitFor(() -> text(R.id.courseInformationTV).length() > 0 && text(R.id.commentCount_Tv).length() > 0);
     }
@@ -74,7 +68,7 @@ public class NewPlayCourseActivityTest {
         String content = "富媒体评论" + System.nanoTime();
         ((EditText) activity.findViewById(R.id.comment_Et)).setText(content);
         activity.findViewById(R.id.commentCommit_Tv).performClick();
-        RecyclerView comments = VideoTests.recycler(activity.findViewById(R.id.courseComment_Rv));
+        RecyclerView comments = TestHelper.list(activity.findViewById(R.id.courseComment_Rv));
         TestHelper.waitFor(() -> comments.getChildCount() > 0
                 && content.equals(((TextView) comments.getChildAt(0).findViewById(R.id.commentContentTv)).getText().toString()));
         View delete = comments.getChildAt(0).findViewById(R.id.commentDeleteTv);
@@ -100,12 +94,10 @@ public class NewPlayCourseActivityTest {
     @Test
     public void expiredSignShowsTheLoginDialog() throws Exception {
         User.getInstance().setSign("expired");
-        // a 401 dialog another test left open would keep this one from showing
-        AlertDialogUtils.is401DialogShow = false;
-        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/NewPlayCourseActivity").withInt("COURSE_ID", 3005));
+        Intent intent = TestHelper.route(ARouter.getInstance().build("/video/NewPlayCourseActivity").withInt("COURSE_ID", 3005));
         Robolectric.buildActivity(NewPlayCourseActivity.class, intent).setup();
-        TestHelper.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+        TestHelper.waitFor(() -> TestHelper.dialog(R.id.dialog_confirm_btn) != null);
+        TestHelper.dialog(R.id.dialog_confirm_btn).findViewById(R.id.dialog_confirm_btn).performClick();
     }
 
     @Test

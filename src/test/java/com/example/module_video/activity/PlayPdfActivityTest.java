@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,18 +24,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class PlayPdfActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
     }
 
     @Test
     public void opensAtTheStoredPageLocksQuickTurnsAndUploadsThePageOnBack() throws Exception {
         int stored = VideoTests.detail("3008").getJSONObject("More").getInt("PDFPage");
-        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/PlayPdfActivity").withCharSequence("COURSE_ID", "3008"));
+        Intent intent = TestHelper.route(ARouter.getInstance().build("/video/PlayPdfActivity").withCharSequence("COURSE_ID", "3008"));
         PlayPdfActivity activity = Robolectric.buildActivity(PlayPdfActivity.class, intent).setup().get();
         TextView counter = (TextView) activity.findViewById(R.id.currentPageTv);
         TestHelper.waitFor(() -> "1/3".equals(counter.getText().toString()));

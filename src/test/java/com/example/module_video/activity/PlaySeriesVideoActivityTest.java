@@ -7,39 +7,33 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module_video.R;
-import com.example.module_video.VideoTests;
 import com.example.module_video.bean.NodeBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class PlaySeriesVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
         System.setProperty("ijk.duration", "120000");
     }
 
     @After
     public void tearDown() {
+        TestHelper.close();
         System.clearProperty("ijk.duration");
     }
 
@@ -51,7 +45,7 @@ public class PlaySeriesVideoActivityTest {
     @Test
     public void playsTheSeriesOneCourseAfterAnother() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySeriesVideoActivity.class).putExtra("CHANNEL_ID", "41");
-        PlaySeriesVideoActivity activity = Robolectric.buildActivity(PlaySeriesVideoActivity.class, intent).setup().get();
+        PlaySeriesVideoActivity activity = (PlaySeriesVideoActivity) TestHelper.start(intent).get();
         ListView rows = (ListView) activity.findViewById(R.id.node_list);
         TestHelper.waitFor(() -> rows.getAdapter().getCount() == 3);
         acceptMobileData();
@@ -65,7 +59,7 @@ public class PlaySeriesVideoActivityTest {
         }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confim).performClick();
+        TestHelper.dialog(R.id.btn_confim).findViewById(R.id.btn_confim).performClick();
         acceptMobileData();
         String second = ((NodeBean) rows.getAdapter().getItem(1)).getNodeName();
         TestHelper.waitFor(() -> second.equals(name.getText().toString()));

@@ -1,6 +1,5 @@
 package com.example.module_video.activity;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module.common.bean.User;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
@@ -28,42 +26,39 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
+import static com.example.app.TestHelper.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class PlayVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
         System.setProperty("ijk.duration", "36000000");
     }
 
     @After
     public void tearDown() {
+        TestHelper.close();
         System.clearProperty("ijk.duration");
     }
 
     /** Opens the course by its route, accepts the mobile-data warning and waits until it plays. */
     private ActivityController<PlayVideoActivity> open(String courseId) throws Exception {
-        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/PlayVideoActivity").withCharSequence("COURSE_ID", courseId));
-        ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+        Intent intent = TestHelper.route(ARouter.getInstance().build("/video/PlayVideoActivity").withCharSequence("COURSE_ID", courseId));
+        ActivityController<PlayVideoActivity> controller = TestHelper.start(intent);
         TestHelper.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHelper.waitFor(() -> player(controller.get()).videoView.isPlaying());
@@ -72,10 +67,6 @@ public class PlayVideoActivityTest {
 
     private static VideoControlView player(PlayVideoActivity activity) {
         return (VideoControlView) activity.findViewById(R.id.common_videoView);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -148,12 +139,8 @@ public class PlayVideoActivityTest {
         commit.performClick();
         TestHelper.waitFor(() -> list.getChildCount() > 1 && content.equals(text(list.getChildAt(1), R.id.comment_content)));
 
-        Map<String, String> params = new HashMap<>();
-        params.put("courseId", "3001");
-        params.put("Page", "1");
-        params.put("Rows", "1");
-        JSONObject newest = VideoTests.post("http://www.study-portal.example/api/mobile/getCourseCommentList", params)
-                .getJSONObject("Data").getJSONArray("List").getJSONObject(0);
+        JSONObject newest = TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList",
+                "courseId", "3001", "Page", "1", "Rows", "1").getJSONObject("Data").getJSONArray("List").getJSONObject(0);
         assertEquals(content, newest.getString("Content"));
         assertEquals(4, newest.getInt("Score"));
     }
@@ -161,10 +148,9 @@ public class PlayVideoActivityTest {
     @Test
     public void unknownSignShowsTheLoginDialog() throws Exception {
         User.getInstance().setSign("expired");
-        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/PlayVideoActivity").withCharSequence("COURSE_ID", "3001"));
-        Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
-        TestHelper.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confim) != null);
+        Intent intent = TestHelper.route(ARouter.getInstance().build("/video/PlayVideoActivity").withCharSequence("COURSE_ID", "3001"));
+        TestHelper.start(intent);
+        TestHelper.waitFor(() -> TestHelper.dialog(R.id.btn_confim) != null);
     }
 
     @Test
@@ -178,7 +164,7 @@ public class PlayVideoActivityTest {
         TestHelper.waitFor(() -> player(activity).videoView.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        Dialog next = ShadowDialog.getLatestDialog();
+        Dialog next = TestHelper.dialog(R.id.btn_confim);
         assertEquals("播放下一章节", text(next.getWindow().getDecorView(), R.id.dialog_content));
         assertEquals("已看", text(nodes.getChildAt(0), R.id.tv_node_status));
         next.findViewById(R.id.btn_confim).performClick();
@@ -199,8 +185,8 @@ public class PlayVideoActivityTest {
         ListView nodes = (ListView) activity.findViewById(R.id.node_list);
         TestHelper.waitFor(() -> nodes.getChildCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        TestHelper.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.question_title) != null);
-        Dialog quiz = ShadowDialog.getLatestDialog();
+        TestHelper.waitFor(() -> TestHelper.dialog(R.id.question_title) != null);
+        Dialog quiz = TestHelper.dialog(R.id.question_title);
         assertEquals("本课程的主题是什么?", text(quiz.getWindow().getDecorView(), R.id.question_title));
         assertTrue(!player(activity).videoView.isPlaying());
 

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 
@@ -15,25 +14,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RichMediaActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        VideoTests.login();
+        TestHelper.login();
     }
 
     @Test
     public void pageReportsPartsDoneOnlyFromTheCourseHost() throws Exception {
         String url = "http://www.course-portal.example/video/h5rich/index.html";
-        Intent intent = VideoTests.route(ARouter.getInstance().build("/video/RichMediaActivity")
+        Intent intent = TestHelper.route(ARouter.getInstance().build("/video/RichMediaActivity")
                 .withCharSequence("COURSE_ID", "3006").withCharSequence("COURSE_URL", url));
         RichMediaActivity activity = Robolectric.buildActivity(RichMediaActivity.class, intent).setup().get();
         WebView web = (WebView) activity.findViewById(R.id.courseWebView);

@@ -1,7 +1,7 @@
 package com.example.module_video.downmanager;
 
-import com.example.module.common.base.BaseApplication;
-import com.example.module_video.DownTests;
+import com.example.app.TestHelper;
+import com.example.module_video.VideoTests;
 import com.example.module_video.bean.CourseInfo;
 import com.example.module_video.bean.NodeBean;
 import com.example.module_video.db.DownCourseIndoDao;
@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,24 +22,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DownManagerTest {
 
     private static final File SAMPLE = new File("stubs/server/files/video/media/sample.mp4");
 
     @Before
     public void setUp() throws Exception {
-        DownTests.fresh();
+        VideoTests.noDownloads();
     }
 
     @Test
     public void detailTabDownloadsTheCourseFile() throws Exception {
-        CourseInfo info = DownTests.course("3001");
-        DownTests.pressDownload(info);
+        CourseInfo info = VideoTests.course("3001");
+        VideoTests.pressDownload(info);
         assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
-        DownTests.waitFor(() -> DownTests.state(info, info.getCourseName()) == DownManager.STATE_FINISH);
+        TestHelper.waitFor(() -> VideoTests.state(info, info.getCourseName()) == DownManager.STATE_FINISH);
 
-        assertEquals(SAMPLE.length(), DownTests.file(info, info.getCourseName()).length());
+        assertEquals(SAMPLE.length(), VideoTests.file(info, info.getCourseName()).length());
         assertNotNull(new DownCourseIndoDao().findCourseInfo("3001"));
         DownFileInfo stored = new DownFileDao().findDownFileInfo(info.getCourseName() + info.getCourseName());
         assertEquals(DownManager.STATE_FINISH, stored.getState());
@@ -49,34 +47,34 @@ public class DownManagerTest {
 
     @Test
     public void detailTabDownloadsEveryNodeOfACourse() throws Exception {
-        CourseInfo info = DownTests.downloaded("3002");
+        CourseInfo info = VideoTests.downloaded("3002");
         assertEquals(3, info.getNodeList().size());
         for (NodeBean node : info.getNodeList()) {
-            assertEquals(SAMPLE.length(), DownTests.file(info, node.getNodeId()).length());
+            assertEquals(SAMPLE.length(), VideoTests.file(info, node.getNodeId()).length());
         }
         assertEquals(3, new DownCourseIndoDao().findCourseInfoList("3002").size());
     }
 
     @Test
     public void pauseStopsTheDownloadAndDownloadAgainFinishesIt() throws Exception {
-        CourseInfo info = DownTests.course("3001");
+        CourseInfo info = VideoTests.course("3001");
         final DownFileInfo file = new DownFileInfo(info.getCourseName(), null, "http://www.course-host.example/" + info.getOnlineUrl());
         DownManager.getInstance().download(file);
         DownManager.getInstance().pause(file);
-        DownTests.waitFor(() -> file.getState() == DownManager.STATE_PAUSE);
-        assertFalse(DownTests.file(info, info.getCourseName()).exists());
+        TestHelper.waitFor(() -> file.getState() == DownManager.STATE_PAUSE);
+        assertFalse(VideoTests.file(info, info.getCourseName()).exists());
         assertFalse(DownInfoList.downloadInfoMap.containsKey(info.getCourseName() + info.getCourseName()));
         assertEquals(DownManager.STATE_PAUSE, new DownFileDao().findDownFileInfo(info.getCourseName() + info.getCourseName()).getState());
 
         DownManager.getInstance().download(file);
-        DownTests.waitFor(() -> file.getState() == DownManager.STATE_FINISH);
-        assertEquals(SAMPLE.length(), DownTests.file(info, info.getCourseName()).length());
+        TestHelper.waitFor(() -> file.getState() == DownManager.STATE_FINISH);
+        assertEquals(SAMPLE.length(), VideoTests.file(info, info.getCourseName()).length());
     }
 
     @Test
     public void aFileAlreadyOnDiskIsFinishedWithoutARequest() throws Exception {
-        CourseInfo info = DownTests.course("3001");
-        File target = DownTests.file(info, info.getCourseName());
+        CourseInfo info = VideoTests.course("3001");
+        File target = VideoTests.file(info, info.getCourseName());
         target.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(target)) {
             out.write(new byte[10]);

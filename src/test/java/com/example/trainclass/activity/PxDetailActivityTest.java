@@ -30,11 +30,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.nextStarted;
+import static com.example.app.TestHelper.started;
+import static com.example.app.TestHelper.texts;
 import static com.example.app.TestHelper.waitFor;
-import static com.example.module_examdetail.ExamTestSupport.login;
-import static com.example.module_examdetail.ExamTestSupport.nextStarted;
-import static com.example.module_examdetail.ExamTestSupport.started;
-import static com.example.trainclass.TrainTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -24,10 +24,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import static com.example.app.TestHelper.find;
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.texts;
 import static com.example.app.TestHelper.waitFor;
-import static com.example.module_examdetail.ExamTestSupport.find;
-import static com.example.module_examdetail.ExamTestSupport.login;
-import static com.example.trainclass.TrainTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.app.TestHelper;
 import com.example.module.common.R;
-import com.example.module.common.base.BaseApplication;
 import com.example.module.common.bean.GroupInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,12 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +28,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class GroupActivityTest {
 
     private GroupInfo picked;
@@ -45,7 +40,8 @@ public class GroupActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestHelper.fresh();
         EventBus.getDefault().register(this);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
                 .putExtra("STR_TITLE", "选择部门");
@@ -56,12 +52,12 @@ public class GroupActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
     }
 
     @Test
-    public void drillsDownAndPicksDepartment() {
+    public void drillsDownAndPicksDepartment() throws Exception {
         click(0);
         assertRows("当前部门", "第一分院", "第二分院");
         assertEquals("总院", title());
@@ -75,7 +71,7 @@ public class GroupActivityTest {
     }
 
     @Test
-    public void backPopsOneLevelAndCurrentRowPicksViewedGroup() {
+    public void backPopsOneLevelAndCurrentRowPicksViewedGroup() throws Exception {
         click(0);
         assertRows("当前部门", "第一分院", "第二分院");
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -94,7 +90,7 @@ public class GroupActivityTest {
         return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
     }
 
-    private void click(int position) {
+    private void click(int position) throws Exception {
         layout();
         groupRv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
@@ -106,25 +102,10 @@ public class GroupActivityTest {
     }
 
     /** Waits for the request to land and the list to show these rows. */
-    private void assertRows(String... names) {
-        List<String> want = Arrays.asList(names);
-        List<String> shown = null;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
+    private void assertRows(String... names) throws Exception {
+        TestHelper.waitFor(() -> {
             layout();
-            shown = new ArrayList<>();
-            for (int i = 0; i < groupRv.getChildCount(); i++) {
-                shown.add(((TextView) groupRv.getChildAt(i).findViewById(R.id.tv_group_name)).getText().toString());
-            }
-            if (want.equals(shown)) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertEquals(want, shown);
+            return Arrays.asList(names).equals(TestHelper.texts(groupRv, R.id.tv_group_name));
+        });
     }
 }

@@ -9,16 +9,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.app.TestHelper;
 import com.example.module.common.R;
-import com.example.module.common.base.BaseApplication;
-import com.example.module.common.bean.User;
 import com.example.module.common.cn.Contact;
 import com.example.module.common.event.ContractEvent;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,23 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NoticePeopleActivityTest {
 
     private static final List<String> ALL = Arrays.asList("安娜", "陈静", "李老师", "刘洋", "Tom", "王芳", "张三", "赵磊");
@@ -58,19 +49,16 @@ public class NoticePeopleActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url("http://www.portal.example/api/mobile/Login")
-                .post(new FormBody.Builder().add("UserName", "student").add("PassWord", "123456").build())
-                .build()).execute().body().string();
-        User.getInstance().setSign(new JSONObject(body).getJSONObject("Data").getString("sign"));
+        TestHelper.login();
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
     }
 
-    private void start(ArrayList<Contact> chosen) {
+    private void start(ArrayList<Contact> chosen) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticePeopleActivity.class)
                 .putExtra("CONTACT", chosen);
         activity = Robolectric.buildActivity(NoticePeopleActivity.class, intent).setup().get();
@@ -79,7 +67,7 @@ public class NoticePeopleActivityTest {
     }
 
     @Test
-    public void picksPeopleKeepingEarlierChoice() {
+    public void picksPeopleKeepingEarlierChoice() throws Exception {
         start(new ArrayList<>(Collections.singletonList(new Gson().fromJson("{\"UserId\":1003,\"Name\":\"王芳\"}", Contact.class))));
         assertEquals(Arrays.asList(false, false, false, false, false, true, false, false), checks());
 
@@ -99,7 +87,7 @@ public class NoticePeopleActivityTest {
     }
 
     @Test
-    public void searchesAllContactsAndLetterBarJumps() {
+    public void searchesAllContactsAndLetterBarJumps() throws Exception {
         start(null);
         EditText searchEt = (EditText) activity.findViewById(R.id.searchEt);
         searchEt.setText("l");
@@ -153,24 +141,10 @@ public class NoticePeopleActivityTest {
     }
 
     /** Waits for the list to show these names, in this order. */
-    private void assertRows(List<String> want) {
-        List<String> shown = null;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
+    private void assertRows(List<String> want) throws Exception {
+        TestHelper.waitFor(() -> {
             layout();
-            shown = new ArrayList<>();
-            for (int i = 0; i < rvMain.getChildCount(); i++) {
-                shown.add(name(rvMain.getChildAt(i)));
-            }
-            if (want.equals(shown)) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertEquals(want, shown);
+            return want.equals(TestHelper.texts(rvMain, R.id.tv_contact_name));
+        });
     }
 }

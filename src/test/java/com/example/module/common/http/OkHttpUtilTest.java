@@ -3,7 +3,6 @@ package com.example.module.common.http;
 import android.os.Looper;
 
 import com.example.app.TestHelper;
-import com.example.module.common.base.BaseApplication;
 import com.example.module.common.bean.User;
 import com.example.module.common.http.callback.Callback;
 
@@ -11,7 +10,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class OkHttpUtilTest {
     private final List<String> calls = new ArrayList<>();
 
@@ -41,7 +38,7 @@ public class OkHttpUtilTest {
     /** Form params (the login) and heads (the sign) reach the server; the reply comes on the main thread. */
     @Test
     public void postWithParamsAndHeadsSucceedsOnMainThread() throws Exception {
-        User user = TestHelper.login("student", "123456");
+        User user = TestHelper.login();
         HttpInfo info = HttpInfo.Builder().setUrl("http://www.training.example/api/mobile/GetUserInfo")
                 .addHead("ASPXAUTH", user.getSign()).build();
         OkHttpUtil.Builder().build(this).doPostAsync(info, record());
@@ -56,6 +53,7 @@ public class OkHttpUtilTest {
 
     @Test
     public void httpErrorGoesToOnFailureWithStatusAndBody() throws Exception {
+        TestHelper.fresh();
         OkHttpUtil.getDefault(this).doAsync(HttpInfo.Builder().setUrl("http://www.training.example/api/no/such/route")
                 .setRequestType(2).build(), record());
         TestHelper.waitFor(() -> !calls.isEmpty());
@@ -67,6 +65,7 @@ public class OkHttpUtilTest {
     /** A callback that throws in onSuccess reaches neither onFailure nor the caller. */
     @Test
     public void exceptionInOnSuccessIsNotReportedAsFailure() throws Exception {
+        TestHelper.fresh();
         OkHttpUtil.getDefault().doPostAsync(HttpInfo.Builder().setUrl("http://www.training.example/api/mobile/GetUserInfo")
                 .build(), new Callback() {
             @Override
@@ -81,8 +80,7 @@ public class OkHttpUtilTest {
             }
         });
         TestHelper.waitFor(() -> !calls.isEmpty());
-        Thread.sleep(200);
-        TestHelper.waitFor(() -> true);
+        TestHelper.settle();
 
         assertEquals("[success]", calls.toString());
     }

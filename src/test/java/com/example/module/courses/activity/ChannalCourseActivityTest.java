@@ -13,7 +13,6 @@ import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
 import com.example.module.common.slidingmenu.SlidingMenu;
 import com.example.module.courses.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import static com.example.module.courses.CoursesTests.clickAndWait;
-import static com.example.module.courses.CoursesTests.list;
-import static com.example.module.courses.CoursesTests.route;
-import static com.example.module.courses.CoursesTests.row;
-import static com.example.module.courses.CoursesTests.start;
-import static com.example.module.courses.CoursesTests.watch;
+import static com.example.app.TestHelper.bind;
+import static com.example.app.TestHelper.list;
+import static com.example.app.TestHelper.route;
+import static com.example.app.TestHelper.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,12 +37,8 @@ public class ChannalCourseActivityTest {
     private ChannalCourseActivity activity;
     private RecyclerView courses;
 
-    @Before
-    public void login() throws Exception {
-        TestHelper.login("student", "123456");
-    }
-
     private void open(int state, String channelId, String title, String type) throws Exception {
+        TestHelper.login();
         activity = (ChannalCourseActivity) start(route(ARouter.getInstance().build("/courses/ChannalCourseActivity").withInt("STATE", state)
                 .withString("CHANNELID", channelId).withString("TITLE", title).withString("COURSETYPE", type))).get();
         courses = list(activity.findViewById(R.id.noticeErv));
@@ -67,10 +60,11 @@ public class ChannalCourseActivityTest {
         assertEquals(1, tree.getAdapter().getItemCount());   // the CHANNELID node alone is the root
         activity.findViewById(R.id.openMenuIv).performClick();
         SlidingMenu menu = (SlidingMenu) activity.findViewById(R.id.course_slide_menu);
-        int[] changes = watch(courses.getAdapter());
-        clickAndWait(row(tree, 0), changes);
+        bind(tree, 0).performClick();
+        TestHelper.settle();
         assertEquals(3, tree.getAdapter().getItemCount());
-        clickAndWait(row(tree, 1), changes);                 // 党史微课
+        bind(tree, 1).performClick();                         // 党史微课
+        TestHelper.settle();
         assertFalse(menu.isMenuShowing());
         assertEquals("党史微课", ((TextView) activity.findViewById(R.id.courseTitleTv)).getText().toString());
         assertEquals(3, shown().size());
@@ -85,29 +79,28 @@ public class ChannalCourseActivityTest {
     public void typeFilterNarrowsTheListAndDefaultShowsAllAgain() throws Exception {
         open(1, "11", "综合素质", "");
         TestHelper.waitFor(() -> shown().size() == 9);
+        TestHelper.settle();        // the footer's request for page 2 is answered: a later answer would count as page 1
         activity.findViewById(R.id.screenTV).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView types = (ListView) popup.getContentView().findViewById(com.example.module.common.R.id.screen_pop_lv);
         TestHelper.waitFor(() -> types.getCount() == 9);     // "默认" and the eight play types
 
-        int[] changes = watch(courses.getAdapter());
-        int before = changes[0];
         types.performItemClick(null, 3, 3);                  // 三分屏
-        TestHelper.waitFor(() -> changes[0] >= before + 2);
         assertFalse(popup.isShowing());
+        TestHelper.settle();
         assertEquals(2, shown().size());
         for (CourseInfoBean course : shown()) {
             assertEquals("ThreeScreenCourse", course.getType());
         }
-        int again = changes[0];
         types.performItemClick(null, 0, 0);                 // 默认
-        TestHelper.waitFor(() -> changes[0] >= again + 2);
+        TestHelper.settle();
         assertEquals(9, shown().size());
     }
 
     @Test
     public void withoutStateOneThereIsNoTreeNorFilterAndNoTypeMeansAllTypes() throws Exception {
+        TestHelper.login();
         activity = (ChannalCourseActivity) start(route(ARouter.getInstance().build("/courses/ChannalCourseActivity")
                 .withString("CHANNELID", "11").withString("TITLE", "综合素质"))).get();
         courses = list(activity.findViewById(R.id.noticeErv));

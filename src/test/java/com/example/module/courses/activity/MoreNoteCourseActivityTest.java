@@ -14,11 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.example.module.courses.CoursesTests.list;
-import static com.example.module.courses.CoursesTests.route;
-import static com.example.module.courses.CoursesTests.row;
-import static com.example.module.courses.CoursesTests.start;
-import static com.example.module.courses.CoursesTests.started;
+import static com.example.app.TestHelper.bind;
+import static com.example.app.TestHelper.list;
+import static com.example.app.TestHelper.route;
+import static com.example.app.TestHelper.start;
+import static com.example.app.TestHelper.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +28,7 @@ public class MoreNoteCourseActivityTest {
 
     @Before
     public void login() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
     }
 
     private static MoreNoteCourseActivity open(String courseId) throws Exception {
@@ -43,16 +43,16 @@ public class MoreNoteCourseActivityTest {
         RecyclerView parts = list(activity.findViewById(R.id.noticeErv));
         TestHelper.waitFor(() -> parts.getAdapter().getItemCount() == 3);
         assertEquals("第一节 安全生产法总则",
-                ((TextView) row(parts, 0).findViewById(R.id.myCourseTitleTv)).getText().toString());
+                ((TextView) bind(parts, 0).findViewById(R.id.myCourseTitleTv)).getText().toString());
 
-        row(parts, 0).performClick();                       // Mp4
+        bind(parts, 0).performClick();                       // Mp4
         Intent video = started();
         assertEquals("com.example.module_video.activity.PlayVideoActivity", video.getComponent().getClassName());
         assertEquals("3001", video.getStringExtra("COURSE_ID"));
         assertEquals("3001", video.getStringExtra("COURSE_ID_PARENT"));
         assertTrue(video.getBooleanExtra("IS_NOTE", false));
 
-        row(parts, 2).performClick();                       // Office
+        bind(parts, 2).performClick();                       // Office
         Intent pdf = started();
         assertEquals("com.example.module_video.activity.PlayPdfActivity", pdf.getComponent().getClassName());
         assertEquals("3008", pdf.getStringExtra("COURSE_ID"));

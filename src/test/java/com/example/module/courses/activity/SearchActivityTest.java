@@ -19,9 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.example.module.courses.CoursesTests.list;
-import static com.example.module.courses.CoursesTests.row;
-import static com.example.module.courses.CoursesTests.start;
+import static com.example.app.TestHelper.bind;
+import static com.example.app.TestHelper.list;
+import static com.example.app.TestHelper.start;
 import static org.junit.Assert.assertEquals;
 
 /** The course search, opened by Intent as the study tab and the channel screen do. */
@@ -33,7 +33,7 @@ public class SearchActivityTest {
 
     @Before
     public void open() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         activity = (SearchActivity) start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).get();
         results = list(activity.findViewById(R.id.noticeErv));
     }
@@ -56,7 +56,7 @@ public class SearchActivityTest {
 
         search("王老师");
         TestHelper.waitFor(() -> shown().size() == 10);
-        row(results, 10);                                   // the footer asks for page 2
+        bind(results, 10);                                   // the footer asks for page 2
         TestHelper.waitFor(() -> shown().size() == 12);
     }
 

@@ -14,10 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.started;
 import static com.example.app.TestHelper.waitFor;
 import static com.example.module_examdetail.ExamTestSupport.examIds;
-import static com.example.module_examdetail.ExamTestSupport.login;
-import static com.example.module_examdetail.ExamTestSupport.started;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamActivityTest {

@@ -15,11 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.nextStarted;
+import static com.example.app.TestHelper.started;
 import static com.example.app.TestHelper.waitFor;
 import static com.example.module_examdetail.ExamTestSupport.exam;
-import static com.example.module_examdetail.ExamTestSupport.login;
-import static com.example.module_examdetail.ExamTestSupport.nextStarted;
-import static com.example.module_examdetail.ExamTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

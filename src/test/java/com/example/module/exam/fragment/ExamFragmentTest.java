@@ -1,6 +1,5 @@
 package com.example.module.exam.fragment;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,10 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import static com.example.app.TestHelper.host;
+import static com.example.app.TestHelper.login;
+import static com.example.app.TestHelper.nextStarted;
 import static com.example.app.TestHelper.waitFor;
 import static com.example.module_examdetail.ExamTestSupport.examIds;
-import static com.example.module_examdetail.ExamTestSupport.login;
-import static com.example.module_examdetail.ExamTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,9 +33,8 @@ public class ExamFragmentTest {
     @Before
     public void setUp() throws Exception {
         login();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ExamFragment fragment = ExamFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host(fragment);
         root = fragment.getView();
         waitFor(() -> examIds(root.findViewById(R.id.exam_Lv)).size() == 6);
     }

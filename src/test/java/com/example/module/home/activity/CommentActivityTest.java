@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.example.app.TestHelper;
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
-import com.example.module.home.HomeTests;
 import com.example.module.home.R;
 import com.example.module.home.adapter.CommentListAdapter;
 import com.example.module.home.data.bean.MessageInfoBean;
@@ -24,10 +24,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import static com.example.module.home.HomeTests.nextStarted;
-import static com.example.module.home.HomeTests.recycler;
-import static com.example.module.home.HomeTests.row;
-import static com.example.module.home.HomeTests.waitFor;
+import static com.example.app.TestHelper.list;
+import static com.example.app.TestHelper.nextStarted;
+import static com.example.app.TestHelper.row;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class CommentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HomeTests.login();
+        TestHelper.login();
         activity = Robolectric.buildActivity(CommentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)).setup().get();
         adapter = (CommentListAdapter) ((EasyRecyclerView) activity.findViewById(R.id.commentErv)).getAdapter();
@@ -51,7 +51,7 @@ public class CommentActivityTest {
     @Test
     public void repliesToACommentAndWritesANewOne() throws Exception {
         final int id = adapter.getAllData().get(0).getId();
-        RecyclerView list = recycler(activity.findViewById(R.id.commentErv));
+        RecyclerView list = list(activity.findViewById(R.id.commentErv));
         row(list, 0).findViewById(R.id.commectRat).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.commentSendBtn).performClick();

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.app.TestHelper;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
-import com.example.module.home.HomeTests;
 import com.example.module.home.R;
 import com.example.module.home.adapter.MessageListAdapter;
 import com.example.module.home.data.bean.MessageContentBean;
@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.example.module.home.HomeTests.nextStarted;
-import static com.example.module.home.HomeTests.recycler;
-import static com.example.module.home.HomeTests.route;
-import static com.example.module.home.HomeTests.row;
-import static com.example.module.home.HomeTests.waitFor;
+import static com.example.app.TestHelper.list;
+import static com.example.app.TestHelper.nextStarted;
+import static com.example.app.TestHelper.route;
+import static com.example.app.TestHelper.row;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** The message centre, opened by its route as the me tab opens it. */
@@ -31,7 +31,7 @@ public class MessageActivityTest {
 
     @Test
     public void pagesMessagesAndOpensANotice() throws Exception {
-        HomeTests.login();
+        TestHelper.login();
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
                 route(ARouter.getInstance().build("/home/MessageActivity"))).setup().get();
         final MessageListAdapter adapter = (MessageListAdapter) ((EasyRecyclerView) activity.findViewById(R.id.messageErv)).getAdapter();
@@ -45,7 +45,7 @@ public class MessageActivityTest {
         while (!"Notice".equals(messages.get(notice).getType())) {
             notice++;
         }
-        RecyclerView list = recycler(activity.findViewById(R.id.messageErv));
+        RecyclerView list = list(activity.findViewById(R.id.messageErv));
         row(list, notice).performClick();
         Intent page = nextStarted();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());

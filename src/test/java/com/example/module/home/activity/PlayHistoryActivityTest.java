@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.example.app.TestHelper;
 import com.example.module.common.bean.CourseInfoBean;
-import com.example.module.common.bean.User;
-import com.example.module.home.HomeTests;
 import com.example.module.home.R;
 import com.example.module.home.adapter.HistoryEntityAdapter;
 import com.example.module.home.data.bean.HistotyCourseBean;
@@ -16,14 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static com.example.module.home.HomeTests.row;
-import static com.example.module.home.HomeTests.waitFor;
+import static com.example.app.TestHelper.row;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Watch history, opened by intent as the home tab's popup opens it. */
@@ -37,7 +35,7 @@ public class PlayHistoryActivityTest {
 
     @Test
     public void splitsHistoryIntoTodayAndEarlier() throws Exception {
-        HomeTests.login();
+        TestHelper.login();
         PlayHistoryActivity activity = start();
         RecyclerView list = activity.findViewById(R.id.historyRv);
         final HistoryEntityAdapter adapter = (HistoryEntityAdapter) list.getAdapter();
@@ -55,9 +53,9 @@ public class PlayHistoryActivityTest {
 
     @Test
     public void expiredSignShowsTheLoginDialog() throws Exception {
-        User.getInstance().reset();
+        TestHelper.fresh();
         start();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> TestHelper.dialog(R.id.btn_confim) != null);
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.module.main.activity.LoginActivityTest.started;
+import static com.example.app.TestHelper.started;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +37,7 @@ public class ForgetPasswordActivityTest {
 
     @Test
     public void goesFromAccountToCodeToNewPassword() throws Exception {
+        TestHelper.fresh();
         LoginActivity login = LoginActivityTest.open();
         login.findViewById(R.id.forgetPwdTv).performClick();
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, started()).setup().get();

@@ -1,7 +1,6 @@
 package com.example.module.main.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.example.app.TestHelper.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,15 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest {
 
     @Before
-    public void setUp() {
-        User.setInstance(new User());
-    }
-
-    /** The next activity started (ARouter starts it on a later turn of the main looper). */
-    static Intent started() throws Exception {
-        final Intent[] next = new Intent[1];
-        TestHelper.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+    public void setUp() throws Exception {
+        TestHelper.fresh();
     }
 
     /** Opens the login screen by its route, as its callers do. */

@@ -2,7 +2,6 @@ package com.example.module.main.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.module.main.activity.LoginActivityTest.started;
+import static com.example.app.TestHelper.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,10 +73,10 @@ public class MainActivityTest {
 
     @Test
     public void withoutALoggedInUserTheLauncherOpensLogin() throws Exception {
-        User.setInstance(new User());
+        TestHelper.fresh();
         assertTrue(launch().isFinishing());
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         new SaveDataUtil(app).setOutLogin(true);    // logged out, though the saved user still says logged in
         assertTrue(launch().isFinishing());
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
@@ -85,7 +84,7 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchAndTheUserInfoIsPosted() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         final UserInfoCatcher catcher = new UserInfoCatcher();
         EventBus.getDefault().register(catcher);
         MainActivity main = launch();
@@ -113,22 +112,21 @@ public class MainActivityTest {
 
     @Test
     public void anExpiredSignAsksToLogInAgain() throws Exception {
+        TestHelper.fresh();
         User user = new User();
         user.setLogin(true);
         user.setSign("EXPIRED");
         User.setInstance(user);
-        AlertDialogUtils.is401DialogShow = false;
         launch();
         TestHelper.waitFor(() -> AlertDialogUtils.is401DialogShow);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.findViewById(R.id.dialog_confirm_btn).performClick();
+        TestHelper.dialog(R.id.dialog_confirm_btn).findViewById(R.id.dialog_confirm_btn).performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertFalse(User.getInstance().isLogin());
     }
 
     @Test
     public void aScannedCodeAuthorisesTheWebLogin() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         MainActivity main = launch();
         Intent unknown = new Intent().putExtra("result_string", "no-such-session").putExtra("result_type", 1);
         shadowOf(main).callOnActivityResult(100, Activity.RESULT_OK, unknown);
@@ -141,7 +139,7 @@ public class MainActivityTest {
 
     @Test
     public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         launch();
         final TipDialog[] tip = new TipDialog[1];
@@ -165,7 +163,7 @@ public class MainActivityTest {
 
     @Test
     public void loggingOutReturnsToLoginAndLoggingInReturnsToTheMainScreen() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         MainActivity main = launch();
         ((RadioGroup) main.findViewById(R.id.mainTabRg)).getChildAt(4).performClick();
         main.findViewById(R.id.quitBtn).performClick();

@@ -18,10 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.module.me.MeTestSupport.post;
-import static com.example.module.me.MeTestSupport.text;
-import static com.example.module.me.MeTestSupport.userInfo;
-import static com.example.module.me.MeTestSupport.waitFor;
+import static com.example.app.TestHelper.post;
+import static com.example.app.TestHelper.text;
+import static com.example.app.TestHelper.userInfo;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +36,7 @@ public class ChangeUserInfoActivityTest {
 
     @Test
     public void editsTheProfileRefusingBadFieldsAndTheNextReadShowsIt() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         final ChangeUserInfoActivity a = Robolectric.buildActivity(ChangeUserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChangeUserInfoActivity.class)).setup().get();
         waitFor(() -> text(a.getWindow().getDecorView(), R.id.Grade_userinfo).equals("科级"));

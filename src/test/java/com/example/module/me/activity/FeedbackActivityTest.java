@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.module.me.MeTestSupport.started;
-import static com.example.module.me.MeTestSupport.waitFor;
+import static com.example.app.TestHelper.started;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +23,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void titleTextAndTypeAreNeededThenTheFeedbackIsSent() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         ARouter.getInstance().build("/me/FeedbackActivity").navigation(RuntimeEnvironment.getApplication());
         final FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class, started()).setup().get();
         final GridView types = a.findViewById(R.id.gv);

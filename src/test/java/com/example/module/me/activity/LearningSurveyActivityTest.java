@@ -2,7 +2,6 @@ package com.example.module.me.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -21,10 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.module.me.MeTestSupport.find;
-import static com.example.module.me.MeTestSupport.started;
-import static com.example.module.me.MeTestSupport.text;
-import static com.example.module.me.MeTestSupport.waitFor;
+import static com.example.app.TestHelper.find;
+import static com.example.app.TestHelper.started;
+import static com.example.app.TestHelper.text;
+import static com.example.app.TestHelper.waitFor;
+import static com.example.module_examdetail.ExamTestSupport.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,17 +43,9 @@ public class LearningSurveyActivityTest {
         return rows;
     }
 
-    private static void choose(LearningSurveyDetailActivity a, int page, String flag) {
-        for (CheckBox box : find(a.viewItems.get(page), CheckBox.class)) {
-            if (box.getText().toString().startsWith("   " + flag + ":")) {
-                box.performClick();
-            }
-        }
-    }
-
     @Test
     public void aRunningSurveyIsAnsweredInFullAndCountsTheUser() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         LearningSurveyActivity list = openList();
         RecyclerView rows = rows(list);
         assertEquals("进行中", text(rows.getChildAt(0), R.id.examStatusTv));
@@ -70,10 +62,10 @@ public class LearningSurveyActivityTest {
         final LearningSurveyDetailActivity a = Robolectric.buildActivity(LearningSurveyDetailActivity.class, open).setup().get();
         waitFor(() -> a.viewItems.size() == 3
                 && ((LinearLayout) a.viewItems.get(1).findViewById(R.id.ll_exam_radioLayout)).getChildCount() == 4);
-        choose(a, 0, "A");
+        choose(a.viewItems.get(0), "A");
         assertEquals("很满意", a.questionInfos.get(0).getQuestionContent());
-        choose(a, 1, "D");
-        choose(a, 1, "B");
+        choose(a.viewItems.get(1), "D");
+        choose(a.viewItems.get(1), "B");
         assertEquals("DB", a.questionInfos.get(1).getQuestionSelect());
         a.findViewById(R.id.btn_exam_next).performClick();
         a.findViewById(R.id.btn_exam_next).performClick();

@@ -15,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.module.me.MeTestSupport.post;
-import static com.example.module.me.MeTestSupport.userInfo;
-import static com.example.module.me.MeTestSupport.waitFor;
+import static com.example.app.TestHelper.post;
+import static com.example.app.TestHelper.userInfo;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class ModifyEmailActivityTest {
 
     @Test
     public void theOldEmailIsCheckedAndTheNewOneIsStored() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         a = Robolectric.buildActivity(ModifyEmailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ModifyEmailActivity.class)).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.oleEmail_Ll).getVisibility());

@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.module.me.MeTestSupport.post;
-import static com.example.module.me.MeTestSupport.waitFor;
+import static com.example.app.TestHelper.post;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
@@ -34,7 +34,7 @@ public class ModifyPasswordActivityTest {
 
     @Test
     public void theOldPasswordIsCheckedAndTheNewOneReplacesItAtLogin() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         User.getInstance().setPassWord("123456");
         a = Robolectric.buildActivity(ModifyPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ModifyPasswordActivity.class)).setup().get();
@@ -51,7 +51,7 @@ public class ModifyPasswordActivityTest {
             assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
             assertFalse(User.getInstance().isLogin());
             try {
-                TestHelper.login("student", "123456");
+                TestHelper.login();
                 fail("the old password still works");
             } catch (AssertionError expected) {
             }

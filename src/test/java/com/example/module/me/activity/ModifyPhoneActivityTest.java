@@ -13,10 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.module.me.MeTestSupport.post;
-import static com.example.module.me.MeTestSupport.text;
-import static com.example.module.me.MeTestSupport.userInfo;
-import static com.example.module.me.MeTestSupport.waitFor;
+import static com.example.app.TestHelper.post;
+import static com.example.app.TestHelper.text;
+import static com.example.app.TestHelper.userInfo;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +30,7 @@ public class ModifyPhoneActivityTest {
 
     @Test
     public void theCodeSentToTheNewNumberChangesTheMobile() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         final ModifyPhoneActivity a = Robolectric.buildActivity(ModifyPhoneActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ModifyPhoneActivity.class)).setup().get();
         waitFor(() -> text(a.getWindow().getDecorView(), R.id.oldphone).equals("13800000001"));

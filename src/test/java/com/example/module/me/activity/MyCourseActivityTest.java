@@ -22,12 +22,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.example.module.me.MeTestSupport.find;
-import static com.example.module.me.MeTestSupport.started;
-import static com.example.module.me.MeTestSupport.text;
-import static com.example.module.me.MeTestSupport.waitFor;
+import static com.example.app.TestHelper.find;
+import static com.example.app.TestHelper.started;
+import static com.example.app.TestHelper.text;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseActivityTest {
@@ -41,7 +40,7 @@ public class MyCourseActivityTest {
     }
 
     private static EasyRecyclerView open() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         MyCourseActivity a = Robolectric.buildActivity(MyCourseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCourseActivity.class)).setup().get();
         final EasyRecyclerView list = a.findViewById(R.id.mycourse_recycler_view);
@@ -62,16 +61,10 @@ public class MyCourseActivityTest {
         assertEquals("学习进度：100%", text(rows.getChildAt(0), R.id.myCourseBrowseTv));
     }
 
-    /** Needs the courses area in the build (the player screen's route). */
     @Test
     public void aTappedCourseOpensItsPlayer() throws Exception {
-        try {
-            Class.forName("com.example.module.courses.activity.MoreNoteCourseActivity");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("the courses area is not in the build", false);
-        }
         final RecyclerView rows = find(open(), RecyclerView.class).get(0);
-        waitFor(() -> rows.getChildCount() >= 4);
+        waitFor(() -> rows.getChildCount() > 0);   // the rows that fit the screen are laid out
         rows.getChildAt(0).performClick();
         assertEquals("3001", started().getExtras().getCharSequence("COURSE_ID").toString());
     }

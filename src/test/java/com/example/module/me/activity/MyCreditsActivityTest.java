@@ -11,8 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.example.module.me.MeTestSupport.text;
-import static com.example.module.me.MeTestSupport.waitFor;
+import static com.example.app.TestHelper.text;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

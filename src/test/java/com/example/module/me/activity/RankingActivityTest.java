@@ -16,10 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import static com.example.module.me.MeTestSupport.find;
-import static com.example.module.me.MeTestSupport.started;
-import static com.example.module.me.MeTestSupport.text;
-import static com.example.module.me.MeTestSupport.waitFor;
+import static com.example.app.TestHelper.find;
+import static com.example.app.TestHelper.started;
+import static com.example.app.TestHelper.text;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class RankingActivityTest {
 
     @Test
     public void ranksStudentsByCreditAndCoursesByPlays() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         ARouter.getInstance().build("/module_me/RankingActivity").navigation(RuntimeEnvironment.getApplication());
         RankingActivity a = Robolectric.buildActivity(RankingActivity.class, started()).setup().get();
         final List<RecyclerView> lists = find(a.findViewById(R.id.rankViewPager), RecyclerView.class);

@@ -18,9 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.module.me.MeTestSupport.post;
-import static com.example.module.me.MeTestSupport.started;
-import static com.example.module.me.MeTestSupport.waitFor;
+import static com.example.app.TestHelper.post;
+import static com.example.app.TestHelper.started;
+import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,7 @@ public class SetActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestHelper.login("student", "123456");
+        TestHelper.login();
         set = Robolectric.buildActivity(SetActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetActivity.class))
                 .setup().get();
     }
