@@ -1,27 +1,8 @@
 package com.example.module_video.bean;
 
 /**
- * One comment row of getCourseCommentList (Data.List) in the player's comment tab.
+ * One comment row of getCourseCommentList (Data.List) in the player's comment tab: the same row as
+ * CourseEvaluateBean.
  */
-public class CourseCommentBean {
-    private String UserName;
-    private String Content;
-    private float Score;
-    private String PostDate;
-
-    public String getUserName() {
-        return UserName;
-    }
-
-    public String getContent() {
-        return Content;
-    }
-
-    public float getScore() {
-        return Score;
-    }
-
-    public String getPostDate() {
-        return PostDate;
-    }
+public class CourseCommentBean extends CourseEvaluateBean {
 }
