@@ -9,19 +9,30 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.example.module.common.http.HttpInfo;
+import com.example.module.common.http.OkHttpUtil;
+import com.example.module.common.http.callback.Callback;
 import com.example.module.common.utils.ToastUtils;
 import com.example.module.main.R;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 public class ResetPasswordFragment extends Fragment {
     private View view;
     private Button next_oneBtn;
     private TextView iponeTV, newpassword, againpassword;
+    private String account, code;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
@@ -46,6 +57,8 @@ public class ResetPasswordFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equalsIgnoreCase("number_update")) {
+                account = intent.getStringExtra("username");
+                code = intent.getStringExtra("code");
             }
         }
     };
@@ -73,6 +86,7 @@ public class ResetPasswordFragment extends Fragment {
                     ToastUtils.showShortToast("两次密码不一致");
                     return;
                 }
+                getChangePwd(account, code, newpass);
             }
         });
     }
@@ -87,5 +101,26 @@ public class ResetPasswordFragment extends Fragment {
         }
     };
     public void getChangePwd(String account, String oldPwd, String newPwd) {
+        String url = "http://www.training.example/api/mobile/ChangePwd";
+        Map<String, String> map = new HashMap<>();
+        map.put("Account", account);
+        map.put("OldPwd", oldPwd);
+        map.put("NewPwd", newPwd);
+        OkHttpUtil.getDefault(this).doPostAsync(HttpInfo.Builder().setUrl(url).addParams(map).build(), new Callback() {
+            @Override
+            public void onSuccess(HttpInfo info) throws IOException, Exception {
+                JSONObject jsonObject = new JSONObject(info.getRetDetail());
+                if (jsonObject.optInt("Type") == 1) {
+                    handler.sendEmptyMessage(0);
+                } else {
+                    ToastUtils.showShortToast(jsonObject.optString("Message"));
+                }
+            }
+
+            @Override
+            public void onFailure(HttpInfo info) throws IOException {
+                Log.e("info", info.getRetDetail());
+            }
+        });
     }
 }

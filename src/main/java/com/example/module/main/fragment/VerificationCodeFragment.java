@@ -58,6 +58,7 @@ public class VerificationCodeFragment extends Fragment {
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            accou = intent.getStringExtra("username");
         }
     };
 
@@ -115,6 +116,10 @@ public class VerificationCodeFragment extends Fragment {
 
     private void modifybt() {
         onNextButtonClickListener.nextButtonClick();
+        Intent intent = new Intent("number_update");
+        intent.putExtra("username", accou);
+        intent.putExtra("code", Code.getText().toString().trim());
+        getActivity().sendBroadcast(intent);
     }
     //    下一步接口
     public interface onNextButtonClickListener{

@@ -1,28 +1,40 @@
 package com.example.module.main.activity;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.app.TestHelper;
 import com.example.module.main.R;
-import com.example.module.main.fragment.ConfirmAccountFragment;
 import com.example.module.main.fragment.ResetPasswordFragment;
 import com.example.module.main.fragment.VerificationCodeFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static com.example.app.TestHelper.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
+    private static final String STUDENT = "student";
+    private static final String PASSWORD = "123456";
+    private static final String SENT = "验证码已发送：";
 
     private static Fragment shownStep(ForgetPasswordActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().executePendingTransactions();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (!f.isHidden()) {
                 return f;
@@ -35,28 +47,72 @@ public class ForgetPasswordActivityTest {
         return shownStep(activity).getView().findViewById(id);
     }
 
-    @Test
-    public void goesFromAccountToCodeToNewPassword() throws Exception {
-        TestHelper.fresh();
+    private static int loginType(String password) throws Exception {
+        return TestHelper.post("http://www.training.example/api/mobile/Login", "UserName", STUDENT, "PassWord", password).optInt("Type");
+    }
+
+    /** From the login screen: account, then the code step (the code typed in, or the one the answer tells). */
+    private static ForgetPasswordActivity throughCodeStep(String code) throws Exception {
         LoginActivity login = LoginActivityTest.open();
         login.findViewById(R.id.forgetPwdTv).performClick();
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, started()).setup().get();
-        assertEquals(ConfirmAccountFragment.class, shownStep(forget).getClass());
+        ((TextView) view(forget, R.id.ID_number)).setText(STUDENT);
         view(forget, R.id.next_oneBtn).performClick();
-        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        ((TextView) view(forget, R.id.ID_number)).setText("student");
+        if (code == null) {
+            assertEquals(VerificationCodeFragment.class, shownStep(forget).getClass());
+            view(forget, R.id.Codebt).performClick();
+            TestHelper.waitFor(() -> sentCode() != null);
+            code = sentCode();
+        }
+        ((TextView) view(forget, R.id.Code)).setText(code);
         view(forget, R.id.next_oneBtn).performClick();
-        forget.getSupportFragmentManager().executePendingTransactions();
-        assertEquals(VerificationCodeFragment.class, shownStep(forget).getClass());
-        final TextView codeButton = (TextView) view(forget, R.id.Codebt);
-        codeButton.performClick();
-        TestHelper.waitFor(() -> codeButton.getText().toString().endsWith("s"));
-        view(forget, R.id.next_oneBtn).performClick();
-        forget.getSupportFragmentManager().executePendingTransactions();
         assertEquals(ResetPasswordFragment.class, shownStep(forget).getClass());
-        ((TextView) view(forget, R.id.newpassword)).setText("654321");
-        ((TextView) view(forget, R.id.againpassword)).setText("654320");
+        return forget;
+    }
+
+    /** The code in the last SendMsg answer the code step logged. */
+    private static String sentCode() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("info");
+        String last = logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
+        return last.contains(SENT) ? last.substring(last.indexOf(SENT) + SENT.length(), last.indexOf(SENT) + SENT.length() + 6) : null;
+    }
+
+    private static void confirm(ForgetPasswordActivity forget, String password) throws Exception {
+        ((TextView) view(forget, R.id.newpassword)).setText(password);
+        ((TextView) view(forget, R.id.againpassword)).setText(password);
         view(forget, R.id.next_oneBtn).performClick();
-        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        TestHelper.settle();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestHelper.fresh();
+        ShadowLog.reset();
+    }
+
+    @After
+    public void restorePassword() throws Exception {
+        String message = TestHelper.post("http://www.training.example/api/mobile/SendMsg").optString("Message");
+        TestHelper.post("http://www.training.example/api/mobile/ChangePwd", "Account", STUDENT,
+                "OldPwd", message.substring(SENT.length()), "NewPwd", PASSWORD);
+    }
+
+    @Test
+    public void theSentCodeSetsTheNewPassword() throws Exception {
+        ForgetPasswordActivity forget = throughCodeStep(null);
+        confirm(forget, "654321");
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, forget.isFinishing());
+        assertEquals(1, loginType("654321"));
+        assertEquals(0, loginType(PASSWORD));
+    }
+
+    @Test
+    public void aWrongCodeShowsTheMessageAndChangesNothing() throws Exception {
+        ForgetPasswordActivity forget = throughCodeStep("000000x");
+        confirm(forget, "654321");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(forget.isFinishing());
+        assertEquals(1, loginType(PASSWORD));
     }
 }
