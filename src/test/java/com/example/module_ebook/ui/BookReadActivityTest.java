@@ -38,7 +38,7 @@ public class BookReadActivityTest {
         waitFor(() -> text.length() > 0);
         assertEquals("第一章", title.getText().toString());
         assertTrue(text.getText().toString().contains("学而时习之，不亦说乎？\n\n        有朋自远方来"));
-        assertFalse(text.getText().toString().contains("&nbsp;") || text.getText().toString().contains("<br/>"));
+        assertFalse(text.getText().toString().contains("&nbsp;") || text.getText().toString().contains("<"));
         assertEquals(View.GONE, contents.getVisibility());
 
         reader.onBackPressed();

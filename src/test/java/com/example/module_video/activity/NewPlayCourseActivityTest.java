@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
 import com.example.module.common.bean.User;
+import com.example.module_examdetail.activity.InterClassTestDetailActivity;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 import com.example.module_video.ijkplayer.VideoControlView;
@@ -84,6 +85,10 @@ public class NewPlayCourseActivityTest {
         assertEquals("3005", exam.getStringExtra("COURSE_ID"));
         assertEquals("课堂测验", exam.getStringExtra("EXAM_TITLE"));
         assertEquals(2, new JSONArray(exam.getStringExtra("EXAM_INFO")).length());
+        InterClassTestDetailActivity quiz = Robolectric.buildActivity(InterClassTestDetailActivity.class, exam).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("【单选题】   理论学习要联系什么?",
+                TestHelper.texts(quiz.getWindow().getDecorView(), com.example.module_examdetail.R.id.tv_exam_questiontitle).get(0));
 
         activity.findViewById(R.id.showAllCommentTv).performClick();
         Intent all = shadowOf(activity).getNextStartedActivity();

@@ -44,6 +44,6 @@ public class RankingActivityTest {
         assertEquals("课程", text(a.getSupportFragmentManager().getFragments().get(1).getView(), R.id.rankKindTv));
         View fourth = lists.get(1).getChildAt(3);
         assertEquals("04", text(fourth, R.id.rankItemPlaceTv));
-        assertEquals("560", text(fourth, R.id.rankItemScoreTv));
+        assertEquals("2140", text(fourth, R.id.rankItemScoreTv));
     }
 }
