@@ -170,6 +170,8 @@ def upload_course_process(r):
             more['ExamFlag'], more['ExamCredit'] = True, cfg.get('ExamCredit', 0.0)
     if 'Score' in params:
         more['CommentFlag'], more['CommentCredit'] = True, cfg.get('CommentCredit', 0.0)
+        if str(params.get('Content') or '').strip():
+            store_comment(r, c, str(params['Content']), int(params['Score']))
     if 'PDFPage' in params:
         more['PDFPage'] = more['PDFProcessPage'] = max(more.get('PDFPage', 0), int(params['PDFPage']))
         p['PDFTotalPage'] = int(params.get('PDFTotalPage') or p['PDFTotalPage'])
@@ -187,6 +189,13 @@ def comment_list(r):
     return ok({"List": shown, "TotalCount": len(items)})
 
 
+def store_comment(r, c, content, score):
+    r.coll('course_comments').append({"CommentId": r.next_id('course_comments', 'CommentId'),
+                                      "CourseId": c['CourseId'], "UserId": r.user['UserId'],
+                                      "UserName": r.user['Username'], "Content": content, "Score": score,
+                                      "PostDate": r.fill('$now')})
+
+
 def add_comment(r):
     """AddCourseComment: courseId, content, score (1..5). Commenting also earns a rich course's comment credit."""
     c = course(r, r.param('courseId'))
@@ -197,10 +206,7 @@ def add_comment(r):
         return fail('评论内容不能为空')
     if score not in ('1', '2', '3', '4', '5'):
         return fail('评分无效')
-    r.coll('course_comments').append({"CommentId": r.next_id('course_comments', 'CommentId'),
-                                      "CourseId": c['CourseId'], "UserId": r.user['UserId'],
-                                      "UserName": r.user['Username'], "Content": content, "Score": int(score),
-                                      "PostDate": r.fill('$now')})
+    store_comment(r, c, content, int(score))
     more = progress(r, c['CourseId'])['More']
     more['CommentFlag'], more['CommentCredit'] = True, (c.get('Config') or {}).get('CommentCredit', 0.0)
     return ok({}, '评论成功')

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.module.common.activity.WebActivity;
 import com.bumptech.glide.Glide;
 import com.example.module.common.Loading.TipDialog;
 import com.example.module.common.base.BaseFragment;
@@ -276,6 +277,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener ,Us
             ARouter.getInstance().build("/video/DownloadActivity").navigation();
         } else if (viewId == R.id.messageIv) {//消息
             ARouter.getInstance().build("/home/MessageActivity").navigation();
+        } else if (viewId == R.id.personalGuideLL) {//学习指南
+            startActivity(new Intent(getContext(), WebActivity.class).putExtra("URL", Constants.Guide).putExtra("Title", "学习指南"));
         }
     }
 

@@ -438,10 +438,10 @@ public class RichMediaActivity extends BaseActivity implements ChnnelCallBack.Co
         Log.e("h5CommentUploadAPI", str);
         try {
             JSONObject jsonObjectStr = new JSONObject(str);
-            jsonObjectStr.getString("Content");
+            String Content = jsonObjectStr.getString("Content");
             int Score = jsonObjectStr.getInt("Score");
             Map<String, String> coursePrcoessMap = new HashMap<>();
-            coursePrcoessMap.put("Content", Score + "");
+            coursePrcoessMap.put("Content", Content);
             coursePrcoessMap.put("Score", Score + "");
             JSONObject jsonObject = getCourseProcess(coursePrcoessMap);
             playVideoPresenter.postUploadCourseProgress(jsonObject.toString(), "评论", this);

@@ -226,13 +226,17 @@ public class PxDetailActivity extends BaseActivity implements PxbDetailContract.
         ksLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (joined()) {
+                    ARouter.getInstance().build("/exam/TrainExamListActivity").withString("TRAIN_ID", PXB_ID + "").navigation();
+                }
             }
         });
         kkLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (joined()) {
+                    startActivity(new Intent(PxDetailActivity.this, SignDetailActivity.class).putExtra("PXB_ID", PXB_ID));
+                }
             }
         });
 
@@ -252,6 +256,16 @@ public class PxDetailActivity extends BaseActivity implements PxbDetailContract.
         });
     }
 
+
+    /** 已报名且审核通过；否则提示先报名或审核中 */
+    private boolean joined() {
+        if (status == 0) {
+            showToast("请先报名");
+        } else if (status == 2) {
+            showToast("当前培训班报名审核中");
+        }
+        return status == 1;
+    }
 
     private void loadViews() {
         if (pxbInfo.getStatus().equals("Join")) {

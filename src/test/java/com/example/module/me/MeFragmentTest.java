@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.example.app.TestHelper;
+import com.example.module.common.activity.WebActivity;
 import com.example.module.common.bean.User;
 import com.example.module.common.bean.UserInfo;
 import com.example.module.common.event.EventChangeFragmnet;
@@ -89,8 +90,18 @@ public class MeFragmentTest {
         EventBus.getDefault().unregister(catcher);
         assertEquals(2, catcher.event.mCurrentChannelID);
 
+        root.findViewById(R.id.personalGuideLL).performClick();
+        Intent guide = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("学习指南", guide.getStringExtra("Title"));
+        String page = new OkHttpClient().newCall(new Request.Builder().url(guide.getStringExtra("URL")).build()).execute().body().string();
+        assertTrue(page, page.contains("学习指南"));
+
         root.findViewById(R.id.quitBtn).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(com.example.module.common.R.id.dialog_confirm_btn).performClick();
+        int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clear, TestHelper.started().getFlags() & clear);
     }
 
     @Test

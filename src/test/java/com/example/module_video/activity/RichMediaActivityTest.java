@@ -46,5 +46,10 @@ public class RichMediaActivityTest {
         TestHelper.waitFor(() -> "文章进度提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2.0学分", ((TextView) activity.findViewById(R.id.wordAlreadyTV)).getText().toString());
         assertEquals(0.0, VideoTests.detail("3006").getJSONObject("More").getDouble("ExamCredit"), 0);
+
+        String comment = "富媒体课评论" + System.nanoTime();
+        activity.h5CommentUploadAPI("{\"Content\":\"" + comment + "\",\"Score\":5}");
+        TestHelper.waitFor(() -> TestHelper.post("http://www.course-portal.example/api/mobile/getCourseCommentList",
+                "courseId", "3006").toString().contains(comment));
     }
 }

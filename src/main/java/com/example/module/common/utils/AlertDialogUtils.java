@@ -142,6 +142,7 @@ public class AlertDialogUtils {
                 dialog.dismiss();
                 LoginOut(MacUtil.getAdresseMAC(context), User.getInstance().getSign(), context);
                 ARouter.getInstance().build("/main/LoginActivity")
+                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         .navigation(context);
             }
         });
@@ -196,6 +197,7 @@ public class AlertDialogUtils {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        OkHttpUtil.getDefault().deleteCache();
                         progressDialog.dismiss();
                         Toast.makeText(context, "缓存已清除", Toast.LENGTH_SHORT).show();
                     }

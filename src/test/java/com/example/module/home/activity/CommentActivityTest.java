@@ -51,6 +51,7 @@ public class CommentActivityTest {
     @Test
     public void repliesToACommentAndWritesANewOne() throws Exception {
         final int id = adapter.getAllData().get(0).getId();
+        TestHelper.post(com.example.module.home.Constants.ADD_DISCUSS, "Content", "先回复一条", "ParentId", id + "");
         RecyclerView list = list(activity.findViewById(R.id.commentErv));
         row(list, 0).findViewById(R.id.commectRat).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -69,6 +70,7 @@ public class CommentActivityTest {
         });
         ListView replies = row(list, 0).findViewById(R.id.commectChildLv);
         assertEquals(adapter.getAllData().get(0).getGetChildMsgList().size(), replies.getAdapter().getCount());
+        assertEquals(replies.getAdapter().getCount(), replies.getChildCount());
 
         activity.findViewById(R.id.commentRat).performClick();
         SubmitCommectActivity submit = Robolectric.buildActivity(SubmitCommectActivity.class, nextStarted()).setup().get();

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.app.TestHelper;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.bean.User;
+import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.utils.SaveDataUtil;
 import com.example.module.me.R;
 
@@ -17,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static com.example.app.TestHelper.post;
 import static com.example.app.TestHelper.started;
@@ -53,6 +58,8 @@ public class SetActivityTest {
     public void logoutEndsTheSession() throws Exception {
         set.findViewById(R.id.setLoginOutRat).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(com.example.module.common.R.id.dialog_confirm_btn).performClick();
+        int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clear, started().getFlags() & clear);
         waitFor(() -> !User.getInstance().isLogin());
         assertTrue(new SaveDataUtil(set).getOutLogin());
         assertEquals(401, post("http://www.training.example/api/mobile/GetUserInfo").getInt("Type"));
@@ -64,8 +71,13 @@ public class SetActivityTest {
         MoreSetActivity more = Robolectric.buildActivity(MoreSetActivity.class, started()).setup().get();
         more.findViewById(R.id.setPWLL).performClick();
         assertEquals(ModifyPasswordActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpUtil.class, "defaultClient");
+        client.newCall(new Request.Builder().url("http://app.example:8080/update/monotouch/demo/privacyPolicyApp.html").build())
+                .execute().body().string();
+        assertTrue(client.cache().size() > 0);
         more.findViewById(R.id.setEliminateLL).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(com.example.module.common.R.id.dialog_confirm_btn).performClick();
         waitFor(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, client.cache().size());
     }
 }
