@@ -212,13 +212,7 @@ public class PxDetailActivity extends BaseActivity implements PxbDetailContract.
         plLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (status == 0) {
-                    showToast("请先报名");
-                    return;
-                } else if (status == 2) {
-                    showToast("当前培训班报名审核中");
-                    return;
-                } else {
+                if (joined()) {
                     ARouter.getInstance().build("/exam/TrainAssessListActivity").withString("TRAIN_ID", PXB_ID + "").navigation();
                 }
             }

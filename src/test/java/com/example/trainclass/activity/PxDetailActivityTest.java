@@ -122,6 +122,8 @@ public class PxDetailActivityTest {
         assertEquals("报名", signBtn.getText().toString());
         a.findViewById(R.id.scannerRat).performClick();
         assertEquals("请先报名", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.kkLL).performClick();
+        assertEquals("请先报名", ShadowToast.getTextOfLatestToast());
 
         signBtn.performClick();
         waitFor(() -> signBtn.isEnabled());
@@ -129,6 +131,9 @@ public class PxDetailActivityTest {
         assertEquals("取消报名", signBtn.getText().toString());
         a.findViewById(R.id.scannerRat).performClick();
         assertEquals("当前培训班报名审核中，暂不能签到或签退", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.ksLL).performClick();
+        assertEquals("当前培训班报名审核中", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
 
         signBtn.performClick();
         waitFor(() -> signBtn.isEnabled());

@@ -74,7 +74,7 @@ public class ForgetPasswordActivityTest {
     private static String sentCode() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("info");
         String last = logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
-        return last.contains(SENT) ? last.substring(last.indexOf(SENT) + SENT.length(), last.indexOf(SENT) + SENT.length() + 6) : null;
+        return last.contains(SENT) ? last.replaceAll(".*" + SENT + "(\\d{6}).*", "$1") : null;
     }
 
     private static void confirm(ForgetPasswordActivity forget, String password) throws Exception {
