@@ -77,7 +77,7 @@ public class TipDialog extends Dialog {
     }
 
     /**
-     * The title view is only written by this setter; create() never applies the builder's title.
+     * create() applies the builder's title when one was set; this setter updates it afterwards.
      */
     public void setStrTitle(String strTitle) {
         this.strTitle = strTitle;
@@ -205,6 +205,10 @@ public class TipDialog extends Dialog {
             tv_no = layout.findViewById(R.id.tv_no);
             view_v = layout.findViewById(R.id.view_v);
             tv_yes = layout.findViewById(R.id.tv_yes);
+
+            if (strTitle != null) {
+                tv_title.setText(strTitle);
+            }
 
             // A null or empty label falls back to the default Chinese text for cancel; the same
             // applies to the confirm button below.
