@@ -44,6 +44,9 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
     //储存父类ID
     private List<String> parenrList;
 
+    //储存各层标题
+    private List<String> titleList;
+
     //储存选择对象
     private GroupInfo groupInfo;
 
@@ -71,6 +74,8 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
         if(str_title==null||"".equals(str_title)){
             str_title="选择党组织";
         }
+        titleList=new ArrayList<>();
+        titleList.add(str_title);
         tv_title= (TextView) findViewById(R.id.tv_title);
         img_back= (ImageView) findViewById(R.id.img_back);
         group_refreshLayout = (SwipeRefreshLayout) findViewById(R.id.group_refreshLayout);
@@ -107,6 +112,7 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
                     // even if the request fails.
                     ParentId = ""+groupInfo.getUserGroupId();
                     parenrList.add(ParentId);
+                    titleList.add(groupInfo.getUserGroupName());
                     presenter.getGroupList(ParentId);
                 }
 
@@ -186,6 +192,8 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
             }else{
                 parenrList.remove(parenrList.size()-1);
                 ParentId=parenrList.get(parenrList.size()-1);
+                titleList.remove(titleList.size()-1);
+                tv_title.setText(titleList.get(titleList.size()-1));
 
                 group_refreshLayout.setRefreshing(true);
                 presenter.getGroupList(ParentId);
@@ -205,6 +213,8 @@ public class GroupActivity extends BaseActivity implements GroupListCourse.View,
             }else{
                 parenrList.remove(parenrList.size()-1);
                 ParentId=parenrList.get(parenrList.size()-1);
+                titleList.remove(titleList.size()-1);
+                tv_title.setText(titleList.get(titleList.size()-1));
 
                 group_refreshLayout.setRefreshing(true);
                 presenter.getGroupList(ParentId);
