@@ -109,12 +109,13 @@ public class NoticePeopleActivity extends BaseActivity implements NotilePeopleCo
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(s.length()==0){
                     clearIv.setVisibility(View.GONE);
-                    // Cleared search text restores the full list; cnPinyins is still null if the
-                    // text is cleared before the contacts have loaded.
-                    Collections.sort(cnPinyins);
-                    contactList.clear();
-                    contactList.addAll(cnPinyins);
-                    adapter.notifyDataSetChanged();
+                    // Cleared search text restores the full list once the contacts have loaded.
+                    if (cnPinyins != null) {
+                        Collections.sort(cnPinyins);
+                        contactList.clear();
+                        contactList.addAll(cnPinyins);
+                        adapter.notifyDataSetChanged();
+                    }
                 }else{
                     clearIv.setVisibility(View.VISIBLE);
                     String keywork=searchEt.getText().toString();
