@@ -202,6 +202,9 @@ public class User implements Serializable, Cloneable {
         MobileCredit = null;
         TotalUserCount = 0;
         TrainningCredit = null;
+        passWord = null;
+        TotalCredit = null;
+        ScoreRank = null;
 
         UserPhoto = null;
         PassFlag = false;
