@@ -23,12 +23,19 @@ import com.example.module.common.http.callback.Callback;
 import com.example.module.common.http.util.JsonUitl;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
 public class AlertDialogUtils {
 
     public static boolean is401DialogShow = false;
+
+    private static WeakReference<Context> s401DialogContext;
+
+    private static boolean isGone(Context c) {
+        return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
+    }
 
     private AlertDialogUtils() {
         throw new UnsupportedOperationException("u can't instantiate me...");
@@ -69,9 +76,13 @@ public class AlertDialogUtils {
      */
     public static void show401Dialog(AlertDialog alertDialog, Context context, boolean needCallBack) {
         if (is401DialogShow) {
-            return;
+            Context shown = s401DialogContext == null ? null : s401DialogContext.get();
+            if (s401DialogContext == null || (shown != null && !isGone(shown))) {
+                return;
+            }
         }
         is401DialogShow = true;
+        s401DialogContext = new WeakReference<>(context);
 
         if (alertDialog != null) {
             alertDialog.dismiss();
