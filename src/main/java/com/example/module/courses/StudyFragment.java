@@ -263,6 +263,9 @@ public class StudyFragment extends BaseFragment implements GetCourseChannalContr
 
     @Override
     public void getCourseInfoDataError(String message) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         if(course_recycler.getSwipeToRefresh().isRefreshing()){
             course_recycler.getSwipeToRefresh().setRefreshing(false);
         }
