@@ -232,6 +232,9 @@ public class ChannalCourseActivity extends BaseActivity implements TreeViewCallB
 
             @Override
             public void getCourseInfoDataError(String message) {
+                if (page > 1) {
+                    page--;
+                }
                 noticeErv.showError();
                 ToastUtils.showShortToast(message);
             }
@@ -344,9 +347,9 @@ public class ChannalCourseActivity extends BaseActivity implements TreeViewCallB
         TreeNode root = TreeNode.root();
         for (int i = 0; i < list.size(); i++) {
             CourseChannelBean courseChannelInfo = list.get(i);
-            // Throws NumberFormatException when channalId is "" or not numeric. This runs only in
-            // STATE 1, after the channel data has loaded.
-            if (Integer.valueOf(channalId) == courseChannelInfo.getChannelId()){
+            // An empty channalId matches nothing. Throws NumberFormatException when channalId is
+            // not numeric. This runs only in STATE 1, after the channel data has loaded.
+            if (!"".equals(channalId) && Integer.valueOf(channalId) == courseChannelInfo.getChannelId()){
                 TreeNode child = new TreeNode(courseChannelInfo.getChannelName());
                 child.setChannelId(courseChannelInfo.getChannelId());
                 child.setLevel(0);
