@@ -37,7 +37,12 @@ public class RemoteExamTypeDataSource implements ExamTypeDataSource {
                     callback.onExamFailure(type,obj.optString("Message"));
                     return;
                 }
-                JSONArray array = obj.optJSONObject("Data").optJSONArray("List");
+                JSONObject data = obj.optJSONObject("Data");
+                JSONArray array = data == null ? null : data.optJSONArray("List");
+                if (array == null){
+                    callback.onExamFailure(type,obj.optString("Message"));
+                    return;
+                }
                 List<ExamTypeBean>  lists = JsonUitl.stringToList(array.toString(), ExamTypeBean.class);
                 callback.onExamSuccess(lists);
             }
