@@ -42,6 +42,7 @@ public class ExamListView extends FrameLayout implements ExamFragmentContract.Vi
     private AlertDialog alertDialog;
 
     private int page = 1;
+    private int loadedPage = 0;
     private int size = 10;
     private String type = "";
     private String examType = "";
@@ -141,6 +142,7 @@ public class ExamListView extends FrameLayout implements ExamFragmentContract.Vi
      */
     @Override
     public void refresh(List<ExamInfoBean> examInfoBeanList) {
+        loadedPage = page;
         mData.clear();
         mExamListAdapter.clear();
         if (examInfoBeanList.size() == 0) {
@@ -162,6 +164,7 @@ public class ExamListView extends FrameLayout implements ExamFragmentContract.Vi
      */
     @Override
     public void load(List<ExamInfoBean> examInfoBeanList) {
+        loadedPage = page;
         if (examInfoBeanList.size() == 0) {
             ToastUtils.showShortToast("没有更多数据了");
         } else {
@@ -205,7 +208,7 @@ public class ExamListView extends FrameLayout implements ExamFragmentContract.Vi
 
     @Override
     public void onLoadMore() {
-        page++;
+        page = loadedPage + 1;
         mExamFragmentPresenter.getExamListRequest(page, size, type, examType, keyWord, false);
     }
 
