@@ -212,16 +212,15 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         for (String title : titleList) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
-        // Icons are set for all four imgList slots regardless of how many tabs exist, so fewer
-        // than four channels makes getTabAt return null for the missing positions; channels beyond
-        // the fourth get no icon.
-        for (int i = 0; i < imgList.length; i++) {
+        // Icons are set only for positions that have both a tab and an imgList slot; channels
+        // beyond the fourth get no icon.
+        for (int i = 0; i < Math.min(imgList.length, titleList.size()); i++) {
             tabLayout.getTabAt(i).setIcon(imgList[i]);
         }
+        if (titleList.isEmpty()) return;
         tabLayout.getTabAt(0).select();
         // Only the first channel's courses are requested here; later switches go through
-        // onTabSelected. If tabTitles is empty, get(0) throws, and tabLayout.getTabAt(0) above
-        // returns null.
+        // onTabSelected.
         homeFragmentPresenter.getOtherCourseListRequest(tabTitles.get(0).getChannelId() + "");
     }
 
