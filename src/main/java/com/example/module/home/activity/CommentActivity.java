@@ -122,15 +122,15 @@ public class CommentActivity extends BaseActivity implements RecyclerArrayAdapte
     }
 
     /**
-     * An empty first page shows the no-data image and hides the list. The list stays hidden until
-     * a later refresh returns items.
+     * An empty first page shows the no-data image. The list stays visible so that it can still be
+     * pulled to refresh.
      */
     @Override
     public void refresh(List<MessageInfoBean> messageInfoBeanList) {
         commentListAdapter.clear();
         if (messageInfoBeanList.size() == 0) {
             noDataIv.setVisibility(View.VISIBLE);
-            commentErv.setVisibility(View.GONE);
+            commentErv.setVisibility(View.VISIBLE);
         } else {
             noDataIv.setVisibility(View.GONE);
             commentErv.setVisibility(View.VISIBLE);
