@@ -77,8 +77,8 @@ public class MessageActivity extends BaseActivity implements RecyclerArrayAdapte
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request and is kept if the request fails. A retried
-        // load-more then asks for the next page.
+        // The page number goes up before the request and is stepped back if the request fails, so a
+        // retried load-more asks for the same page again.
         currentPage = currentPage + 1;
         messagePresenter.getMessageList("", currentPage, "20", false);
     }
@@ -90,15 +90,15 @@ public class MessageActivity extends BaseActivity implements RecyclerArrayAdapte
     }
 
     /**
-     * Clears the list and shows either the first page or the no-data image. The list stays hidden
-     * after an empty result until a refresh brings items.
+     * Clears the list and shows either the first page or the no-data image. The list stays visible
+     * after an empty result so that pull-to-refresh still works.
      */
     @Override
     public void refresh(List<MessageContentBean> messageInfoBeanList) {
         messageListAdapter.clear();
         if (messageInfoBeanList.size() == 0) {
             noDataIv.setVisibility(View.VISIBLE);
-            messageErv.setVisibility(View.GONE);
+            messageErv.setVisibility(View.VISIBLE);
         } else {
             noDataIv.setVisibility(View.GONE);
             messageErv.setVisibility(View.VISIBLE);
@@ -114,6 +114,9 @@ public class MessageActivity extends BaseActivity implements RecyclerArrayAdapte
     @Override
     public void getDataError(String message) {
         // The same network toast is shown for every failure, and the message argument is ignored.
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+        }
         messageErv.showError();
         ToastUtils.showShortToast("网络连接失败");
     }
