@@ -44,7 +44,7 @@ public class HistoryEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHol
 
     @Override
     protected int getItemCountForSection(int section) {
-        int itemCount = allTagList.get(section).getCourseInfoList().size();
+        int itemCount = Utils.isEmpty(allTagList.get(section).getCourseInfoList())?0:allTagList.get(section).getCourseInfoList().size();
         if (itemCount>=8){//大于8并且map中取出来的值为false,设置为8条数据
             if (!mBooleanMap.get(section)){
                 itemCount = 8;
