@@ -117,6 +117,7 @@ public class VerificationCodeFragment extends Fragment {
     private void modifybt() {
         onNextButtonClickListener.nextButtonClick();
         Intent intent = new Intent("number_update");
+        intent.setPackage(getActivity().getPackageName());
         intent.putExtra("username", accou);
         intent.putExtra("code", Code.getText().toString().trim());
         getActivity().sendBroadcast(intent);
