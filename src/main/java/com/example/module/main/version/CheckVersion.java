@@ -219,7 +219,7 @@ public class CheckVersion {
                         OnlineUpdate = true;
                     }
 
-                    if (updataBean.getResults().getVersion().compareTo(systemVerName()) > 0) {
+                    if (compareVersion(updataBean.getResults().getVersion(), systemVerName()) > 0) {
                         downUrl = updataBean.getResults().getDownUrl();
                         //显示更新按钮
                         tipDialog.setStrTitle("有新版本啦");
@@ -254,6 +254,25 @@ public class CheckVersion {
             e.printStackTrace();
         }
         return "";
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
     AlertDialog upAlertDialog;
     private TextView upLoad_message;
