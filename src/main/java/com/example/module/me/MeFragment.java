@@ -389,10 +389,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener ,Us
                             bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), resultUri);
                             // The cropped image is written under the fixed name "crop", so each
                             // new crop overwrites the last one. saveImage returns null when the
-                            // write fails, and new File(null) would then throw
-                            // NullPointerException, which the IOException catch does not handle.
+                            // write fails, and the upload is then skipped.
                             String path= saveImage("crop",bitmap);
-                            changeUserAvatarPresenter.uploadUserPhoto(new File(path), "ImageUser");
+                            if (path != null) {
+                                changeUserAvatarPresenter.uploadUserPhoto(new File(path), "ImageUser");
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
