@@ -172,6 +172,9 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
         String Degree = Degree_userinfo.getText().toString();
         String Party = Party_userinfo.getText().toString();//党派
         String Birthday = Birthday_userinfo.getText().toString();
+        if ("选择".equals(Birthday)) {
+            Birthday = "";
+        }
         String Tel = Tel_userinfo.getText().toString();
         // An empty ID card is accepted. Only a non-empty value has to pass the format check.
         if (!TextUtils.isEmpty(IdCard) && !Validator.isIDCard(IdCard)) {
@@ -308,7 +311,9 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                     Nation_userinfo.setSelection(userInfoBean.getNation().length());//设置光标在最后一位
                     // This id is what gets submitted for grade unless the user picks another one;
                     // it is parsed from the server's string value.
-                    GradeCode = Integer.parseInt(userInfoBean.getGrade());
+                    if (!TextUtils.isEmpty(userInfoBean.getGrade())) {
+                        GradeCode = Integer.parseInt(userInfoBean.getGrade());
+                    }
                     if (TextUtils.isEmpty(userInfoBean.getGradeName())) {
                         // "选择" is shown as a prompt when the server gives no grade name.
                         Grade_userinfo.setText("选择");
@@ -318,7 +323,9 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
 
                     // The same applies to degree: the server's value becomes the id sent on
                     // submit.
-                    degreeCode = Integer.parseInt(userInfoBean.getDegree());
+                    if (!TextUtils.isEmpty(userInfoBean.getDegree())) {
+                        degreeCode = Integer.parseInt(userInfoBean.getDegree());
+                    }
                     if (TextUtils.isEmpty(userInfoBean.getDegreeName())) {
                         Degree_userinfo.setText("选择");
                     } else {
@@ -338,11 +345,13 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                     // shown as a date only. For example, "1990-05-01 00:00:00" becomes
                     // "1990-05-01". If parsing fails, the text set just above stays on screen.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    try {
-                        Date userGradeTime = getDateWithDateString(userInfoBean.getBirthday());
-                        Birthday_userinfo.setText(sdf.format(userGradeTime));
-                    } catch (ParseException e) {
-                        e.printStackTrace();
+                    if (!TextUtils.isEmpty(userInfoBean.getBirthday())) {
+                        try {
+                            Date userGradeTime = getDateWithDateString(userInfoBean.getBirthday());
+                            Birthday_userinfo.setText(sdf.format(userGradeTime));
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
                     }
                     Tel_userinfo.setText(userInfoBean.getTel());
                     Tel_userinfo.setSelection(userInfoBean.getTel().length());//设置光标在最后一位
@@ -441,14 +450,16 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                 JSONObject Datajay = jsonObject.getJSONObject("Data");
                 JSONArray GroupInfoList = Datajay.getJSONArray("GroupInfoList");
 
-                // The bean list is replaced with the parsed result, while names are appended to
-                // Degree_list, which the degree picker reads.
-                DegreeBeenlist = JsonUitl.stringToList(GroupInfoList.toString(), GetDegreeBean.class);
-                for (int i = 0; i < DegreeBeenlist.size(); i++) {
-                    GetDegreeBean mgetDegreeBean = DegreeBeenlist.get(i);
+                // The bean list is replaced with the parsed entries that have a name, while names
+                // are appended to Degree_list, which the degree picker reads.
+                List<GetDegreeBean> degreeBeans = JsonUitl.stringToList(GroupInfoList.toString(), GetDegreeBean.class);
+                DegreeBeenlist = new ArrayList<>();
+                for (int i = 0; i < degreeBeans.size(); i++) {
+                    GetDegreeBean mgetDegreeBean = degreeBeans.get(i);
                     String userGroupName = mgetDegreeBean.getName();
                     if (!TextUtils.isEmpty(userGroupName)) {
                         Degree_list.add(userGroupName);
+                        DegreeBeenlist.add(mgetDegreeBean);
                     }
                 }
 
@@ -482,12 +493,14 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
 
                 // Grade names are loaded the same way into GetGrade_list for the grade picker, and
                 // GradeBeenlist supplies the ids.
-                GradeBeenlist = JsonUitl.stringToList(GroupInfoList.toString(), GetDegreeBean.class);
-                for (int i = 0; i < GradeBeenlist.size(); i++) {
-                    GetDegreeBean mgetDegreeBean = GradeBeenlist.get(i);
+                List<GetDegreeBean> gradeBeans = JsonUitl.stringToList(GroupInfoList.toString(), GetDegreeBean.class);
+                GradeBeenlist = new ArrayList<>();
+                for (int i = 0; i < gradeBeans.size(); i++) {
+                    GetDegreeBean mgetDegreeBean = gradeBeans.get(i);
                     String userGroupName = mgetDegreeBean.getName();
                     if (!TextUtils.isEmpty(userGroupName)) {
                         GetGrade_list.add(userGroupName);
+                        GradeBeenlist.add(mgetDegreeBean);
                     }
                 }
 
