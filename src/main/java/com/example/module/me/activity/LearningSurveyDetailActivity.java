@@ -326,9 +326,9 @@ public class LearningSurveyDetailActivity extends BaseActivity implements TrainA
                 mPopWindow.dismiss();
             }
         });
-        // The popup is anchored to a freshly inflated layout used only for its window token.
+        // The popup is anchored to the activity's decor view, used only for its window token.
         // Gravity.BOTTOM places the popup at the bottom of the screen.
-        View rootview = LayoutInflater.from(this).inflate(R.layout.activity_exam_content, null);
+        View rootview = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
     }
 
