@@ -198,6 +198,7 @@ public class TrainAssessSubmitAdapter extends PagerAdapter {
                         // ["♩","♩",""]. The typed text is then prefixed to its own slot.
                         if (mContext.questionInfos.get(position).getQuestionContent().equals("")) {
                             int ansnumber = dataItems.get(position).getQuestionName().split("[@]").length - 1;
+                            answerlist.clear();
                             for (int i = 0; i < ansnumber; i++) {
                                 if (i + 1 == ansnumber) {
                                     answerlist.add("");
