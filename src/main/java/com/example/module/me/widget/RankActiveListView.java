@@ -73,6 +73,7 @@ public class RankActiveListView extends FrameLayout implements RankListContract.
 
         mRankListAdapter = new RankListAdapter(getContext());
         mRankRecyclerView.setAdapterWithProgress(mRankListAdapter);
+        mRankRecyclerView.setRefreshListener(this);
 
         mRankRecyclerView.addItemDecoration(new DividerItemDecoration(context , DividerItemDecoration.VERTICAL));
 
