@@ -38,8 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 @Route(path = "/article/ChannelArticleActivity")
 public class ChannelArticleActivity extends BaseActivity implements TreeViewCallBack, ChannelArticleContract.View {
     /**
-     * Defaults to "0" but is overwritten from the intent extra, which may be null and then breaks
-     * the Integer.valueOf in parseData.
+     * Defaults to "0" and is overwritten from the intent extra when that extra is present.
      */
     private String channelId = "0";
     private String titleString = "";
@@ -120,7 +119,8 @@ public class ChannelArticleActivity extends BaseActivity implements TreeViewCall
 
     private void loadData() {
         if (getIntent() != null) {
-            channelId = getIntent().getStringExtra("CategoryId");
+            String categoryId = getIntent().getStringExtra("CategoryId");
+            channelId = categoryId != null ? categoryId : channelId;
             titleString = getIntent().getStringExtra("Title");
             //通知文章列表频道号变更
             EventBus.getDefault().post(new ArticleChannelEvent(channelId));
@@ -201,9 +201,6 @@ public class ChannelArticleActivity extends BaseActivity implements TreeViewCall
             } else {
                 articleTitleTv.setText(channelModel.getValue().toString());
             }
-            // Remembers the selection, though the tree is only rebuilt from this value on the next
-            // successful load.
-            channelId = channelModel.getChannelId() + "";
             // Leaf channels close the menu; parent nodes keep it open so they can expand.
             if (!channelModel.hasChild()) {
                 article_slide_menu.toggle();
