@@ -106,8 +106,8 @@ public class ArticleListFragment extends BaseFragment implements ArticleListCont
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request is sent. If the request fails, it is not
-        // rolled back, so the next load-more asks for the page after the one that failed.
+        // The page number goes up before the request is sent. If the request fails, it is
+        // rolled back in showArticleListError, so the next load-more asks for the same page again.
         currentPage ++ ;
         articlePresenter.getArticleListRequest(CategoryId,CategoryCode, currentPage,false);
     }
@@ -134,6 +134,9 @@ public class ArticleListFragment extends BaseFragment implements ArticleListCont
 
     @Override
     public void showArticleListError(String errorCode) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         articleErv.showError();
         ToastUtils.showShortToast("网络连接失败");
     }
