@@ -107,7 +107,7 @@ public class NoticeListActivity extends BaseActivity implements NoticeListContra
     @Override
     public void onLoadMore() {
 
-        // The page number is not decremented when a request fails, so a retry asks for the next
+        // The page number is stepped back when a request fails, so a retry asks for the same
         // page.
         currentPage ++;
         noticePresenter.getNoticeListRequest(currentPage,false);
@@ -142,6 +142,9 @@ public class NoticeListActivity extends BaseActivity implements NoticeListContra
 
     @Override
     public void showNoticeListError(String errorCode) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         noticeErv.showError();
         ToastUtils.showShortToast("网络连接失败");
     }
