@@ -64,7 +64,7 @@ public class DownNodeAdapter extends RecyclerView.Adapter<DownNodeAdapter.DownNo
         holder.downnode_totalsize.setText(downInfo.getSize());
         holder.downnode_progress.setText("" + downInfo.getProgress());
         // A map entry overrides the stored values set just above. With no entry, the else branch
-        // resets everything to zero, so the stored values never stay on screen.
+        // resets everything to zero and restores the start button.
         DownFileInfo downFileInfo = DownInfoList.downMap.get(downInfo.getCourseName() + downInfo.getDownName());
         if (downFileInfo != null) {
             int progress = downFileInfo.getProgress();
@@ -100,6 +100,8 @@ public class DownNodeAdapter extends RecyclerView.Adapter<DownNodeAdapter.DownNo
             holder.downnode_progress.setText("0%");
             holder.downnode_currentsize.setText("0M");
             holder.downnode_totalsize.setText("0M");
+            holder.downnode_bt.setImageResource(R.mipmap.download_start);
+            holder.downnode_bt.setEnabled(true);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
