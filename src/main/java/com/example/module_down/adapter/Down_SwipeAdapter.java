@@ -114,8 +114,8 @@ public class Down_SwipeAdapter extends RecyclerView.Adapter<Down_SwipeAdapter.Do
         holder.down_fileNum.setText("已下载: " + downnum);
 
 
-        // This lookup runs for every bound row, including finished ones. For Mp4 it throws if
-        // neither the map nor the database has an entry.
+        // This lookup runs for every bound row, including finished ones. For Mp4 a course with no
+        // entry in the map or the database counts as paused.
         int downStatus = getDownLoadStatus(courseInfo);
 
         // A course whose count matches is recorded as finished the first time it is bound; the
@@ -292,7 +292,9 @@ public class Down_SwipeAdapter extends RecyclerView.Adapter<Down_SwipeAdapter.Do
                 DownInfoList.downMap.put(courseInfo.getCourseName() + courseInfo.getCourseName(), downFileInfo);
             }
 
-            DOWN_STATUS = downFileInfo.getState();
+            if (downFileInfo != null) {
+                DOWN_STATUS = downFileInfo.getState();
+            }
 
         } else if ("JYAicc".equals(courseInfo.getCourseType())) {
 
