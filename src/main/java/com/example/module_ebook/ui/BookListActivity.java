@@ -213,6 +213,7 @@ public class BookListActivity extends BaseActivity implements BookListConstract.
 
     @Override
     public void onGeBookListFail(int code, String detailmessage) {
+        bookSrlt.setRefreshing(false);
         ToastUtils.showShortToast(detailmessage);
 
     }
