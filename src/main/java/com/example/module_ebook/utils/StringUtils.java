@@ -26,30 +26,29 @@ public class StringUtils {
     public static String formatContent(String bookContent) {
         Log.e("formatContent","格式前"+bookContent);
         // Longest runs go first: replacing two spaces first would split a longer run before it
-        // could match whole. Any run of 2 to 20 spaces becomes one "ssnn" marker.
-        bookContent = bookContent.replace("                    ","ssnn");
-        bookContent = bookContent.replace("                   ","ssnn");
-        bookContent = bookContent.replace("                  ","ssnn");
-        bookContent = bookContent.replace("                 ","ssnn");
-        bookContent = bookContent.replace("                ","ssnn");
-        bookContent = bookContent.replace("               ","ssnn");
-        bookContent = bookContent.replace("              ","ssnn");
-        bookContent = bookContent.replace("             ","ssnn");
-        bookContent = bookContent.replace("            ","ssnn");
-        bookContent = bookContent.replace("           ","ssnn");
-        bookContent = bookContent.replace("          ","ssnn");
-        bookContent = bookContent.replace("         ","ssnn");
-        bookContent = bookContent.replace("        ","ssnn");
-        bookContent = bookContent.replace("       ","ssnn");
-        bookContent = bookContent.replace("      ","ssnn");
-        bookContent = bookContent.replace("     ","ssnn");
-        bookContent = bookContent.replace("    ","ssnn");
-        bookContent = bookContent.replace("   ","ssnn");
-        bookContent = bookContent.replace("  ","ssnn");
-        // Every "ss" and "nn" in the text is also converted here, not only the markers, so content
-        // containing those letters changes too.
-        bookContent = bookContent.replace("ss","\n");
-        bookContent =  bookContent.replace("nn","        ");
+        // could match whole. Any run of 2 to 20 spaces becomes one control-character marker.
+        bookContent = bookContent.replace("                    ","\u0001\u0002");
+        bookContent = bookContent.replace("                   ","\u0001\u0002");
+        bookContent = bookContent.replace("                  ","\u0001\u0002");
+        bookContent = bookContent.replace("                 ","\u0001\u0002");
+        bookContent = bookContent.replace("                ","\u0001\u0002");
+        bookContent = bookContent.replace("               ","\u0001\u0002");
+        bookContent = bookContent.replace("              ","\u0001\u0002");
+        bookContent = bookContent.replace("             ","\u0001\u0002");
+        bookContent = bookContent.replace("            ","\u0001\u0002");
+        bookContent = bookContent.replace("           ","\u0001\u0002");
+        bookContent = bookContent.replace("          ","\u0001\u0002");
+        bookContent = bookContent.replace("         ","\u0001\u0002");
+        bookContent = bookContent.replace("        ","\u0001\u0002");
+        bookContent = bookContent.replace("       ","\u0001\u0002");
+        bookContent = bookContent.replace("      ","\u0001\u0002");
+        bookContent = bookContent.replace("     ","\u0001\u0002");
+        bookContent = bookContent.replace("    ","\u0001\u0002");
+        bookContent = bookContent.replace("   ","\u0001\u0002");
+        bookContent = bookContent.replace("  ","\u0001\u0002");
+        // Each marker becomes a line break followed by an indent; ordinary letters are untouched.
+        bookContent = bookContent.replace("\u0001","\n");
+        bookContent =  bookContent.replace("\u0002","        ");
         Log.e("formatContent","格式后"+bookContent);
         return bookContent;
 
