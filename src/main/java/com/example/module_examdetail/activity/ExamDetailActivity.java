@@ -480,6 +480,12 @@ public class ExamDetailActivity extends BaseActivity implements ExamDetailContra
             AlertDialogUtils.show401Dialog(alertDialog, ExamDetailActivity.this, true);
         } else {
             showDialog(ExamDetailActivity.this, message);
+            isPause = false;
+            if (time != 0) {//有时限开始计时
+                Message msg = new Message();
+                msg.what = 1;
+                handlerStopTime.sendMessage(msg);
+            }
         }
     }
 
