@@ -102,10 +102,9 @@ public class ExamRankActivity extends BaseActivity implements ExamRankContract.V
 
     @Override
     public void onLoadMore() {
-        // The page number is raised before the request and is not rolled back on failure, so a
-        // failed load-more skips that page on the next try.
-        currentPage++;
-        mRankPresenter.requestExamRank(examId+"",currentPage,false);
+        // The next page is requested; the page number is raised only once that page arrives, so a
+        // failed load-more asks for the same page on the next try.
+        mRankPresenter.requestExamRank(examId+"",currentPage+1,false);
     }
 
     /**
@@ -130,6 +129,7 @@ public class ExamRankActivity extends BaseActivity implements ExamRankContract.V
      */
     @Override
     public void onLoadExamRankSuccess(List<ExamRankListBean> dataItems, int myRank) {
+        currentPage++;
         mRankListAdapter.addAll(dataItems, false);
     }
 
