@@ -169,13 +169,13 @@ public class ExamResultActivity extends BaseActivity {
                 if (resultInfo.getExam().isViewFlag()) {
                     Intent intent = new Intent(ExamResultActivity.this, ExamAnswerActivity.class);
                     List<TypeQuestions> typeQuestionList = new ArrayList<>();
-                    // All five type lists are joined in the same order as the sections; addAll on
-                    // a null list throws, unlike the null checks in initViews.
-                    typeQuestionList.addAll(resultInfo.getType0Questions());
-                    typeQuestionList.addAll(resultInfo.getType1Questions());
-                    typeQuestionList.addAll(resultInfo.getType2Questions());
-                    typeQuestionList.addAll(resultInfo.getType3Questions());
-                    typeQuestionList.addAll(resultInfo.getType4Questions());
+                    // All five type lists are joined in the same order as the sections; a null
+                    // list is skipped, as with the null checks in initViews.
+                    if (resultInfo.getType0Questions()!=null) typeQuestionList.addAll(resultInfo.getType0Questions());
+                    if (resultInfo.getType1Questions()!=null) typeQuestionList.addAll(resultInfo.getType1Questions());
+                    if (resultInfo.getType2Questions()!=null) typeQuestionList.addAll(resultInfo.getType2Questions());
+                    if (resultInfo.getType3Questions()!=null) typeQuestionList.addAll(resultInfo.getType3Questions());
+                    if (resultInfo.getType4Questions()!=null) typeQuestionList.addAll(resultInfo.getType4Questions());
                     // The list is sent as Serializable, so every TypeQuestions element must be
                     // serializable too.
                     intent.putExtra("TYPE_QUESTION_LIST", (Serializable) typeQuestionList);
