@@ -317,8 +317,7 @@ public class InterClassTestDetailActivity extends BaseActivity implements InterT
             }
         });
 
-        View rootview = LayoutInflater.from(this).inflate(
-                R.layout.activity_exam_content, null);
+        View rootview = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
     }
 
