@@ -339,10 +339,9 @@ public class TrainAssessDetailActivity extends BaseActivity implements TrainAsse
             }
         });
 
-        // A new unattached view is inflated only to supply a window token anchor, and the popup is
-        // shown at the bottom of the screen.
-        View rootview = LayoutInflater.from(TrainAssessDetailActivity.this).inflate(
-                R.layout.activity_exam_content, null);
+        // The attached decor view of this activity supplies the window token anchor, and the popup
+        // is shown at the bottom of the screen.
+        View rootview = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
     }
 
