@@ -48,9 +48,9 @@ public class ExamResultTypeAdapter extends RecyclerArrayAdapter<TypeQuestionsLis
             int examScore = 0;
             List<Boolean> booleans = new ArrayList<>();
             for (TypeQuestions list : data.getTypeQuestionsList()) {
-                // userScore must parse as an int here, so a decimal such as "1.5" throws even
-                // though it is parsed as a double below. Any score above zero counts as correct.
-                if (Integer.parseInt(list.getUserScore()) > 0) {
+                // userScore is parsed as a double here, the same as below, so a decimal such as
+                // "1.5" is accepted. Any score above zero counts as correct.
+                if (Double.parseDouble(list.getUserScore()) > 0) {
                     personCorrect += 1;
                     booleans.add(new Boolean(true));
                 } else {
