@@ -1,6 +1,7 @@
 package com.example.module_examdetail.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,6 +46,8 @@ public class RankListAdapter extends RecyclerArrayAdapter<ExamRankListBean> {
         TextView rankUserNameTv = $(R.id.rankUserNameTv);
         TextView rankUserGroupTv = $(R.id.rankUserGroupTv);
         TextView rankScoreTv = $(R.id.rankScoreTv);
+        ColorStateList rankUserNameColors = rankUserNameTv.getTextColors();
+        ColorStateList rankScoreColors = rankScoreTv.getTextColors();
 
         public InterviewListHolder(ViewGroup parent) {
             super(parent, R.layout.item_exam_rank_list);
@@ -55,10 +58,12 @@ public class RankListAdapter extends RecyclerArrayAdapter<ExamRankListBean> {
             super.setData(data);
             // The rank comes from the position in the list, so the data must already be sorted by
             // rank.
+            rankUserNameTv.setTextColor(rankUserNameColors);
+            rankScoreTv.setTextColor(rankScoreColors);
             switch (getDataPosition()) {
                 case 0:
-                    // Only first place gets red text. The holders are recycled and nothing here
-                    // sets the color back, so a reused view may keep the red.
+                    // Only first place gets red text. The holders are recycled, so the layout's
+                    // colors are restored above before every bind.
                     rankUserNameTv.setTextColor(mContext.getResources().getColor(R.color.exam_red));
                     rankScoreTv.setTextColor(mContext.getResources().getColor(R.color.exam_red));
                     rankPlaceIv.setImageResource(R.mipmap.rank_one);
