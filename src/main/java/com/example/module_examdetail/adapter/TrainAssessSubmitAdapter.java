@@ -172,9 +172,9 @@ public class TrainAssessSubmitAdapter extends PagerAdapter {
 
             LinearLayout.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(10, 30, 10, 0);
-            // split("[@]") uses a regex character class, so it splits on each '[', '@' or ']'
-            // alone, not on the three-character marker. A length of 1 means no such character, so
-            // one free answer box is shown.
+            // split("[@]") uses a regex character class that matches only '@', so each "[@]"
+            // marker splits the name once. A length of 1 means no marker, so one free answer box
+            // is shown.
             if (dataItems.get(position).getQuestionName().split("[@]").length == 1) {
                 final EditText answer_content = new EditText(mContext);
                 answer_content.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.edit_shape));
@@ -207,8 +207,8 @@ public class TrainAssessSubmitAdapter extends PagerAdapter {
                 });
                 holder.ll_exam_radioLayout.addView(answer_content);
             }
-            // Makes one box per split gap, i.e. length - 1 boxes. Java's split drops trailing
-            // empty strings, so a marker at the very end of the name adds no gap for that part.
+            // Makes one box per split gap, i.e. length - 1 boxes. The ']' of a marker at the very
+            // end of the name is a non-empty last part, so that marker still gets its box.
             for (int i = 0; i < dataItems.get(position).getQuestionName().split("[@]").length - 1; i++) {
 
                 final EditText answer_content = new EditText(mContext);
@@ -237,6 +237,7 @@ public class TrainAssessSubmitAdapter extends PagerAdapter {
                         // Blank answers are joined into one string, separated by "♩"
                         if (mContext.questionInfos.get(position).getQuestionContent().equals("")) {
                             int ansnumber = dataItems.get(position).getQuestionName().split("[@]").length - 1;
+                            answerlist.clear();
                             for (int i = 0; i < ansnumber; i++) {
                                 if ((i + 1) == ansnumber) {
                                     answerlist.add("");
