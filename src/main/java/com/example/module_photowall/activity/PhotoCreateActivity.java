@@ -227,6 +227,10 @@ public class PhotoCreateActivity extends BaseActivity implements PhotoCreateCont
                 // and that compressed copy is what gets uploaded.
                 String imgPath = FileUtil.getPath(this, uri);
                 compressImg(imgPath);//压缩
+                if (TextUtils.isEmpty(PhotoCreateActivity.this.imgPath)) {
+                    ToastUtils.showShortToast("图片无法读取");
+                    return;
+                }
                 File file = new File(PhotoCreateActivity.this.imgPath);
                 photoCreatePresenter.upLoadImgFile(file,"PhotoWall", true,1);
                 // The progress dialog cannot be cancelled by touching outside it. It is closed by
@@ -267,6 +271,10 @@ public class PhotoCreateActivity extends BaseActivity implements PhotoCreateCont
     public void compressImg(String uploadFile) {
         WeakReference<Bitmap> weakReference = new WeakReference<Bitmap>(getBitmap(uploadFile));
         Bitmap IMG = weakReference.get();
+        if (uploadFile == null || IMG == null) {
+            imgPath = "";
+            return;
+        }
         // The output file keeps the source extension, but its content is always JPEG-encoded.
         String[] split = uploadFile.split("\\.");
         // The timestamp file name keeps repeated picks from overwriting each other before each is
