@@ -71,8 +71,9 @@ public class PhotoCreateImgAdapter extends BaseAdapter {
         // An isAddBtn value of 1 marks the placeholder cell; any other value is treated as an
         // uploaded file with a server path.
         if (picture.getIsAddBtn() == 1) {
-            // The add icon is set as background only, so a recycled view may still hold an image
-            // loaded earlier into the same ImageView.
+            // The add icon is set as background only, so any image loaded earlier into a recycled
+            // ImageView is cleared first.
+            viewHolder.image.setImageDrawable(null);
             viewHolder.image.setBackgroundResource(R.mipmap.hq_upload_pic);
             viewHolder.image_del.setVisibility(View.GONE);
         } else {
