@@ -129,7 +129,7 @@ public class RemotePhotoCreateSource implements PhotoCreateDataSource {
                                 if ("1".equals(Type)) {
                                     String fileSize = "", fileUrl = "", fileName = "";
                                     // getJSONObject never returns null; a missing Data object
-                                    // throws and, once caught, no callback fires.
+                                    // throws and, once caught, is reported through UpLoadFail.
                                     if (dataObj != null) {
                                         fileSize = dataObj.optString("Size", "");
                                         fileUrl = dataObj.optString("Url", "");
@@ -162,6 +162,7 @@ public class RemotePhotoCreateSource implements PhotoCreateDataSource {
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                photoImgUpLoadCallBack.UpLoadFail(fileToLoad.getName());
                             }
                         } else {
                             photoImgUpLoadCallBack.UpLoadFail(fileToLoad.getName());
