@@ -39,9 +39,13 @@ public class RemotePhotoListSource implements PhotoListDataSource {
             @Override
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 // Unlike the other requests, Type is never checked, so a "401" reply without
-                // Data.List throws and onPhotosLoaded is never called.
+                // Data is reported through onDataNotAvailable.
                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
-                JSONObject listObject = jsonObject.getJSONObject("Data");
+                JSONObject listObject = jsonObject.optJSONObject("Data");
+                if (listObject == null) {
+                    callback.onDataNotAvailable();
+                    return;
+                }
 
                 JSONArray jsonArray = listObject.getJSONArray("List");
                 // The array is turned back into text so JsonUitl can map it onto PhotoListBean.
