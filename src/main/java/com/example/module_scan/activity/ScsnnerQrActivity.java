@@ -35,8 +35,8 @@ public class ScsnnerQrActivity extends BaseActivity implements QRCodeView.Delega
         mQRCodeView = (ZXingView) findViewById(R.id.zxingview);
         backRat = (RelativeLayout) findViewById(R.id.backRat);
         mQRCodeView.setDelegate(this);
-        // The camera and spot scanning start here. onResume starts the camera and scan rectangle
-        // again after onStop has stopped the camera.
+        // The camera and spot scanning start here. onResume starts the camera, scan rectangle
+        // and spot scanning again after onStop has stopped the camera.
         mQRCodeView.startCamera();
         mQRCodeView.showScanRect();
         mQRCodeView.startSpot();
@@ -54,6 +54,7 @@ public class ScsnnerQrActivity extends BaseActivity implements QRCodeView.Delega
         super.onResume();
         mQRCodeView.startCamera();
         mQRCodeView.showScanRect();
+        mQRCodeView.startSpot();
     }
 
 
