@@ -86,6 +86,7 @@ public class CCtvReleaseActivity extends BaseActivity implements CourseListContr
 
     @Override
     public void showSeriesChannel(List<ChannelBean> courseChannelBeans) {
+        cctvCourseAdapter.clear();
         cctvCourseAdapter.addAll(courseChannelBeans);
     }
 
