@@ -116,6 +116,7 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
             courseInfo = (CourseInfo) getIntent().getSerializableExtra("info");
             if (courseInfo == null) {
                 ToastUtils.showShortToastSafe(R.string.get_CouseInfo_Failed);
+                registerReceiver();
                 return;
             }
             if (courseInfo.getCourseType().equals("JYAicc")) {
@@ -150,6 +151,7 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
                     if (onPlayNextNodeListener != null) {
                         onPlayNextNodeListener.onPlayNextNode(nodePosition + 1);
                     }
+                    nodePosition++;
                 } else {
                     url1 = "http://www.course-host.example/" + nodeList.get(nodePosition).getMp4();
                     if (onPlayNextNodeListener != null) {
@@ -183,14 +185,14 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
                     }
                 });
                 tabLayout.setupWithViewPager(viewPager);
-                // For Mp4, the last location is whole seconds. An empty or non-numeric value
-                // throws NumberFormatException.
-                startPlayVideo(Integer.valueOf(courseInfo.getLastLocation()) * 1000);
+                // For Mp4, the last location is whole seconds. An empty value starts from 0, and a
+                // non-numeric value throws NumberFormatException.
+                startPlayVideo(TextUtils.isEmpty(courseInfo.getLastLocation()) ? 0 : Integer.valueOf(courseInfo.getLastLocation()) * 1000);
             }
             player.getSeekBar().setOnSeekBarChangeListener(this);
             // catalogFragment is only created for JYAicc courses. An Mp4 course arriving through
             // filePath reaches this line with catalogFragment still null.
-            catalogFragment.refreshCatalogAdapter((ArrayList<NodeBean>) courseInfo.getNodeList(), nodePosition);
+            if (catalogFragment != null) catalogFragment.refreshCatalogAdapter((ArrayList<NodeBean>) courseInfo.getNodeList(), nodePosition);
             // The login-check thread is created and started once; later passes of
             // loadCourseDetail (after onUploadNodeSuccess) find it already started.
             if (checkLoginThread == null) {
@@ -229,7 +231,7 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
             if (networkInfo.getType() == (ConnectivityManager.TYPE_MOBILE)) {
                 ToastUtils.showShortToastSafe("您正在使用2G/3G/4G网络，建议在WIFI环境观看");
             }
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                 ToastUtils.showShortToastSafe("网络连接已断开，请检查网络");
             } else {
                 presenter.findAllDBcourse();
@@ -289,10 +291,11 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
         });
         //防止休眠
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // The screen is held bright for as long as the screen is alive. It is acquired here and
-        // again in every onResume, but released only on back press. The counts do not pair up,
-        // because wake locks are reference-counted by default.
+        // The screen is held bright while the screen is in front. It is acquired here and again
+        // in every onResume, and released on pause and on back press. The lock is not
+        // reference-counted, so one release frees it however often it was acquired.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
     }
 
@@ -348,6 +351,7 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
                         if (onPlayNextNodeListener != null) {
                             onPlayNextNodeListener.onPlayNextNode(nodePosition + 1);
                         }
+                        nodePosition++;
                     } else {
                         url1 = "http://www.course-host.example/" + nodeList.get(nodePosition).getMp4();
                         if (onPlayNextNodeListener != null) {
@@ -377,7 +381,7 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
                         }
                     });
                     tabLayout.setupWithViewPager(viewPager);
-                    startPlayVideo(Integer.valueOf(info.getLastLocation()) * 1000);
+                    startPlayVideo(TextUtils.isEmpty(info.getLastLocation()) ? 0 : Integer.valueOf(info.getLastLocation()) * 1000);
                 }
                 player.getSeekBar().setOnSeekBarChangeListener(this);
             } else {
@@ -544,6 +548,9 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
                 presenter.uploadSingleNode(upTime, courseInfo.getCourseId(), player.getCurrentPosition());
             }
         }
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
         if(player!=null)
             player.onPause();
     }
@@ -572,6 +579,10 @@ public class CoursePlayerActivity extends BaseActivity implements VideoPlayerCon
         videoHandler.removeCallbacksAndMessages(null);
         videoHandler = null;
         unregisterReceiver(receiver);
+        isLoginStatus = false;
+        if (checkLoginThread != null) {
+            checkLoginThread.interrupt();
+        }
     }
 
     @Override
