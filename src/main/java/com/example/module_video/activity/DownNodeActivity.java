@@ -159,9 +159,12 @@ public class DownNodeActivity extends BaseActivity {
     //获取当前课程列表的下载状态
     private int getDownLoadStatus(CourseInfo courseInfo) {
         if ("Mp4".equals(courseInfo.getCourseType())) {
-            // Mp4 courses are a single file keyed by the course name twice; this assumes that
-            // entry is present in the map.
+            // Mp4 courses are a single file keyed by the course name twice; a missing entry
+            // counts as not started.
             DownFileInfo downFileInfo = DownInfoList.downMap.get(courseInfo.getCourseName() + courseInfo.getCourseName());
+            if (downFileInfo == null) {
+                return 0;
+            }
             return downFileInfo.getState();
         }else if ("JYAicc".equals(courseInfo.getCourseType())) {
             int xndFlag=0;//已完成状态的累计值
