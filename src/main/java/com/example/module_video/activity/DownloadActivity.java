@@ -1,6 +1,7 @@
 package com.example.module_video.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -68,8 +69,11 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         // The list is reloaded on every resume, so returning from another screen rebuilds the
         // adapter and its positions.
         initdata();
-        // Edit mode is reset here, but the selection map and the all-select state are not cleared.
+        // Edit mode, the selection map and the all-select state are reset here.
         flag = false;
+        hashMap.clear();
+        allSelect = false;
+        download_allselect.setText("全选");
     }
 
     private ImageView back;
@@ -158,6 +162,14 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
     protected void dialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setCanceledOnTouchOutside(true);
+        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (!flag) {
+                    hashMap.clear();
+                }
+            }
+        });
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.dialog_deletefile);
