@@ -254,6 +254,7 @@ public class IntelligenceLearnActivity extends ChartBase  {
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
+                        IntelligenceLearnActivity.this.commentSrlt.setRefreshing(false);
                         String result = info.getRetDetail();
                         Log.e("Intelligence", result + url);
 
@@ -315,9 +316,9 @@ public class IntelligenceLearnActivity extends ChartBase  {
 
         ArrayList<RadarEntry> entries1 = new ArrayList<RadarEntry>();
         ArrayList<RadarEntry> entries2 = new ArrayList<RadarEntry>();
-        // There are at most six labels. A seventh skill would throw
-        // ArrayIndexOutOfBoundsException. With fewer than six, the trailing slots stay null.
-        final String[] mActivities = new String[6];
+        // There are at least six label slots, one per skill. With fewer than six skills, the
+        // trailing slots stay null.
+        final String[] mActivities = new String[Math.max(6, userSkillList.size())];
 
         for (int i = 0; i < (userSkillList.size()); i++) {
             // mParties is written in parallel with mActivities, which is the array the axis
