@@ -110,8 +110,7 @@ public class IntelligenceLearnMoreActivity extends BaseActivity implements Recyc
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back when the request yields
-        // nothing.
+        // The page is advanced before the request and is rolled back only when the request fails.
         currentPage++;
         if (selectIndex == 0) {
             intellPresenter.getIntellListRequest(currentPage,false);
@@ -138,7 +137,6 @@ public class IntelligenceLearnMoreActivity extends BaseActivity implements Recyc
 
         if (courseInfoList.size() == 0) {
             ToastUtils.showShortToast("没有更多数据了");
-            return;
         }
         intellIgCourseAdapter.addAll(courseInfoList);
 
@@ -146,6 +144,9 @@ public class IntelligenceLearnMoreActivity extends BaseActivity implements Recyc
 
     @Override
     public void showCourseListError(String errorCode) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ToastUtils.showShortToast(errorCode);
     }
 
