@@ -954,14 +954,15 @@ public class NewPlayCourseActivity extends BaseActivity implements NewPlayContra
     }
 
     /**
-     * Turns a millisecond position into a six-digit "HHmmss" string. The formatter works in the
-     * default time zone, so the raw offset is subtracted first to make zero read as "000000". For
-     * example, 83000 ms gives "000123" and 3725000 ms gives "010205".
+     * Turns a millisecond position into a six-digit "HHmmss" string. The formatter works in UTC,
+     * so zero reads as "000000". For example, 83000 ms gives "000123" and 3725000 ms gives
+     * "010205".
      */
     private String getVideoTime(int ms) {
 
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        String uptime = formatter.format(ms - TimeZone.getDefault().getRawOffset()).replace(":", "").replace(" ", "");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String uptime = formatter.format(ms).replace(":", "").replace(" ", "");
         return uptime;
     }
 
