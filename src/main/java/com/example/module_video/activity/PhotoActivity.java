@@ -96,6 +96,11 @@ public class PhotoActivity extends BaseActivity {
 
             }
         });
+        if (mViewPager.getCurrentItem() == imagePath.size() - 1 && IsPPtFlag == 0
+                && ConnectionManager.getInstance().pPtCompleteListener != null) {
+            IsPPtFlag = 1;
+            ConnectionManager.getInstance().pPtCompleteListener.onPPtComplete();
+        }
         courseBackRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
