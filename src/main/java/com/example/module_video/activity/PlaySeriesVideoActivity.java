@@ -283,7 +283,8 @@ public class PlaySeriesVideoActivity extends Activity implements View.OnClickLis
         init_node_video();
         //有网络连接且用户已登录时检查登录状态
         if (NetworkStatus.getNetWorkStatus(PlaySeriesVideoActivity.this)>0 && User.getInstance().getUsername()!=null ) {
-            new CheckLoginThread(PlaySeriesVideoActivity.this).start();
+            checkLoginThread = new CheckLoginThread(PlaySeriesVideoActivity.this);
+            checkLoginThread.start();
         }
     }
     public void init_node_video() {
@@ -513,13 +514,21 @@ public class PlaySeriesVideoActivity extends Activity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        if (!Activity_Survive) {
+            Activity_Survive = true;
+            if ((checkLoginThread == null || !checkLoginThread.isAlive())
+                    && NetworkStatus.getNetWorkStatus(PlaySeriesVideoActivity.this)>0 && User.getInstance().getUsername()!=null) {
+                checkLoginThread = new CheckLoginThread(PlaySeriesVideoActivity.this);
+                checkLoginThread.start();
+            }
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Clearing Activity_Survive ends the CheckLoginThread loop at its next pass. The loop is
-        // not restarted after onPause, even if the activity resumes.
+        // restarted in onResume.
         this.Activity_Survive = false;
 
         //尚未获取到课程详细信息
@@ -538,6 +547,7 @@ public class PlaySeriesVideoActivity extends Activity implements View.OnClickLis
     }
 
     private boolean Activity_Survive = true;
+    private CheckLoginThread checkLoginThread;
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -732,14 +742,14 @@ public class PlaySeriesVideoActivity extends Activity implements View.OnClickLis
 
     @Override
     public void onSeriesList(List<CourseInfo> courseInfoList, int lastCourseId) {
-        // Any course whose browse score contains "100" is marked "C". getBrowseScore() must not be
-        // null. Each callback appends to nodeList without clearing it first.
+        // Any course whose browse score contains "100" is marked "C". A null browse score leaves
+        // the status empty. Each callback appends to nodeList without clearing it first.
         for (int i=0;i<courseInfoList.size();i++) {
             CourseInfo courseInfo = courseInfoList.get(i);
             String name=courseInfo.getCourseName();
             String id=courseInfo.getCourseId();
             String status="";
-            if(courseInfo.getBrowseScore().contains("100")){
+            if(courseInfo.getBrowseScore() != null && courseInfo.getBrowseScore().contains("100")){
                 status="C";
             }
             nodeList.add(new NodeBean(id,name, status));
