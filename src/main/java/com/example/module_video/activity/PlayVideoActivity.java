@@ -395,10 +395,14 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
      * Plays one JYAicc node. A local downloaded file is preferred over streaming.
      */
     private void playNextNode(String CourseName, NodeBean node) {
-        // The old task is dropped without cancel() and a new Timer is made without cancelling the
-        // previous one, so earlier timers keep firing their own tasks.
+        // The old task and Timer are cancelled before new ones are made, so only one reminder
+        // timer runs at a time.
         if (mP4TimerTask != null) {
+            mP4TimerTask.cancel();
             mP4TimerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
         }
         mP4TimerTask = new mP4TimerTask();
         timer = new Timer();
@@ -590,11 +594,11 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
 
     /**
      * Fills the detail panel from info and starts playback according to the course type.
-     * getAvgScore must parse as a float, and getLastLocation, getCredit and getBrowseScore must be
+     * getAvgScore must parse as a float, and getCredit and getBrowseScore must be
      * non-null, or this throws.
      */
     public void playVideo(CourseInfo info) {
-        Log.e("playVideo", info.getLastLocation());
+        Log.e("playVideo", String.valueOf(info.getLastLocation()));
         videoControlView.setOnlineUrlBeanList(info.getOnlineUrls());
         String scoreStr = info.getAvgScore();
         float evaluateScore = Float.parseFloat(scoreStr);
@@ -715,9 +719,10 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
         if (finishCourse) {
             down.setText("下载完成");
         }
-        // Restores local progress on return. It is skipped while the next-node dialog is up so
-        // playback does not restart behind it.
-        if (!nextDialogShow) {
+        // Restores local progress on return. It is skipped while the next-node, reminder or quiz
+        // dialog is up so playback does not restart behind it.
+        if (!nextDialogShow && !(alertDialog1 != null && alertDialog1.isShowing())
+                && !(showQuestionDlg != null && showQuestionDlg.isShowing())) {
             int currentPosition = 0;
             if ("Mp4".equals(info.getCourseType())) {
                 currentPosition = nstdcProgressDao.findProgress(info.getCourseId());
@@ -983,7 +988,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
         int CurrentTime = videoControlView.videoView.getCurrentPosition();
         // Only node-based courses save per-node progress here, as an update or an insert depending
         // on whether a record exists.
-        if (nodeItemAdapter.getNodeList() != null && nodeItemAdapter.getNodeList().size() > 0) {
+        if (nodeItemAdapter.getNodeList() != null && nodeItemAdapter.getNodeList().size() > 0 && node.getNodeId() != null) {
             if (nodeProgressDao.findNodeProgress(info.getCourseId(), node.getNodeId()) != -1) {
                 nodeProgressDao.updateNodeProgress(info.getCourseId(), node.getNodeId(), CurrentTime);
             } else {
@@ -1097,7 +1102,7 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
                 List<NodeBean> nodeBeanList = new ArrayList<NodeBean>();
                 // Last location and duration are both in seconds; a duration of "12.5" minutes
                 // gives 750 s. A non-numeric value throws into the callback.
-                int currentplaying = (int) Double.parseDouble(courseInfo.getLastLocation());
+                int currentplaying = TextUtils.isEmpty(courseInfo.getLastLocation()) ? 0 : (int) Double.parseDouble(courseInfo.getLastLocation());
                 int durationTime = (int) (Double.parseDouble(courseInfo.getDuration()) * 60);
                 for (int i = 0; i < pPtNodeBeanList.size(); i++) {
                     double nextTime = 0;
