@@ -279,14 +279,15 @@ public class RichMediaActivity extends BaseActivity implements ChnnelCallBack.Co
         webAppWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                // Acts on key down only and returns false, so the event also continues to other
-                // handlers such as onKeyDown.
+                // Acts on back key down only and consumes it, so onKeyDown does not handle it
+                // again. Other events return false and continue to other handlers.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     if (webAppWebView.canGoBack()) {
                         webAppWebView.goBack();// 返回前一个页面
                     } else {
                         finish();// 关闭当前Activity页面
                     }
+                    return true;
                 }
                 return false;
             }
