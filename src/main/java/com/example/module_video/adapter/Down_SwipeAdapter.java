@@ -274,7 +274,10 @@ public class Down_SwipeAdapter extends RecyclerView.Adapter<Down_SwipeAdapter.Do
                 downFileInfo = downFileDao.findDownFileInfo(courseInfo.getCourseName() + courseInfo.getCourseName());
                 DownInfoList.downMap.put(courseInfo.getCourseName() + courseInfo.getCourseName(), downFileInfo);
             }
-            // Throws if neither the map nor the database holds a record for this course.
+            // With no record in the map or the database the course is treated as not downloading.
+            if (downFileInfo == null) {
+                return 2;
+            }
             return downFileInfo.getState();
         } else if ("JYAicc".equals(courseInfo.getCourseType())) {
             List<NodeBean> nodeList = courseInfo.getNodeList();
