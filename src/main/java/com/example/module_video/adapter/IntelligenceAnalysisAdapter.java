@@ -67,9 +67,10 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
 
         /**
          * Index of the first of the two courses on screen. The second is always currentPosition +
-         * 1. The field lives on the holder, so it follows the view, not the bean.
+         * 1. The field lives on the holder and is reset to 0 when a different bean is bound.
          */
         private int currentPosition = 0;
+        private IntelligenceAnalysisBean boundData;
 
         public IntelligenceAnalysisListHolder(ViewGroup parent) {
             super(parent, R.layout.item_intelligence_analysis);
@@ -82,6 +83,10 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
         @Override
         public void setData(IntelligenceAnalysisBean data) {
             super.setData(data);
+            if (data != boundData) {
+                boundData = data;
+                currentPosition = 0;
+            }
             bgView = $(R.id.bgView);
             analysisTitleTv = $(R.id.analysisTitleTv);
             changeCourseTv = $(R.id.changeCourseTv);
@@ -108,8 +113,8 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
             courseTwoLat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Uses currentPosition + 1. The paging step keeps the list length even, so
-                    // this index exists once the button has been pressed.
+                    // Uses currentPosition + 1. The slot is hidden when this index is past the
+                    // list end, so it can only be tapped when the index exists.
                     ARouter.getInstance().build("/courses/MoreNoteCourseActivity")
                             .withString("COURSE_ID", data.getList().get(currentPosition+1).getCourseId())
                             .withString("COURSE_TITLE", data.getList().get(currentPosition+1).getCourseName())
@@ -140,8 +145,8 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
                     analysisTitleTv.setTextColor(mContext.getResources().getColor(R.color.hn_intelligence_purple));
                     break;
             }
-            // Each slot is filled only when its index is in range. Otherwise the slot keeps
-            // whatever the recycled view last showed.
+            // Each slot is filled only when its index is in range. The second slot is hidden
+            // when its index is out of range.
             if(currentPosition<data.getList().size()){
                 Glide.with(mContext)
                         .load(data.getList().get(currentPosition).getCourseImg())
@@ -152,6 +157,7 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
                 courseOneViewTv.setText(data.getList().get(currentPosition).getUserCount());
             }
             if(currentPosition+1<data.getList().size()){
+                courseTwoLat.setVisibility(View.VISIBLE);
                 Glide.with(mContext)
                         .load(data.getList().get(currentPosition+1).getCourseImg())
                         .error(R.mipmap.info_default_video)
@@ -159,6 +165,8 @@ public class IntelligenceAnalysisAdapter extends RecyclerArrayAdapter<Intelligen
                         .into(courseTwoIv);
                 courseTwoTv.setText(data.getList().get(currentPosition+1).getCourseName());
                 courseTwoViewTv.setText(data.getList().get(currentPosition+1).getUserCount());
+            } else {
+                courseTwoLat.setVisibility(View.INVISIBLE);
             }
             changeCourseTv.setOnClickListener(new View.OnClickListener() {
                 @Override
