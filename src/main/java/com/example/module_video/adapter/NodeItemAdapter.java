@@ -38,7 +38,7 @@ public class NodeItemAdapter extends BaseAdapter {
      * 改变node节点
      */
     public void setNode(NodeBean node, int Position) {
-        nodeList.set(position, node);
+        nodeList.set(Position, node);
     }
 
     /**
