@@ -146,6 +146,7 @@ public class DownManager {
                 if (downloadListener != null) {
                     downloadListener.onDownloadProgressChange(downloadInfo);
                 }
+                DownInfoList.downloadInfoMap.remove(downloadInfo.getCourseName()+downloadInfo.getDownName());
                 Log.e("download", downloadInfo.toString());
             }
 
@@ -163,9 +164,19 @@ public class DownManager {
                             download(downloadInfo);
                         }
                     }, 1000);
+                } else {
+                    downloadInfo.setState(STATE_PAUSE);
+                    DownInfoList.downMap.put(downloadInfo.getCourseName()+downloadInfo.getDownName(),downloadInfo);
+                    downFileDao.updateDownFileInfo(downloadInfo.getCourseName()+downloadInfo.getDownName(),downloadInfo);
+                    if(getAdapter()!=null){
+                        downNodeAdapter.notifyDataSetChanged();
+                    }
+                    if (downloadListener != null) {
+                        downloadListener.onDownloadProgressChange(downloadInfo);
+                    }
                 }
                 // The Cancelable is dropped on every error, so pause() finds nothing to cancel
-                // afterwards; the state is not changed here.
+                // afterwards; other errors are stored as paused, so a tap starts the file again.
                 DownInfoList.downloadInfoMap.remove(downloadInfo.getCourseName()+downloadInfo.getDownName());
             }
 
