@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.io.IOException;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -71,8 +73,15 @@ public class IjkVideoView_3 extends FrameLayout {
                 return onInfoListener != null && onInfoListener.onInfo(mp, what, extra);
             }
         });
-        mediaPlayer.setDataSource(getContext(), uri);
-        mediaPlayer.prepareAsync();
+        try {
+            mediaPlayer.setDataSource(getContext(), uri);
+            mediaPlayer.prepareAsync();
+        } catch (IOException e) {
+            startWhenPrepared = false;
+            if (onErrorListener != null) {
+                onErrorListener.onError(mediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+        }
     }
 
     public void start() {

@@ -4,12 +4,15 @@ package tv.danmaku.ijk.media.player;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.IOException;
+
 public interface IMediaPlayer {
 
+    int MEDIA_ERROR_UNKNOWN = 1;
     int MEDIA_INFO_BUFFERING_START = 701;
     int MEDIA_INFO_BUFFERING_END = 702;
 
-    void setDataSource(Context context, Uri uri);
+    void setDataSource(Context context, Uri uri) throws IOException;
 
     void prepareAsync();
 
