@@ -365,11 +365,16 @@ public class VideoControlView extends FrameLayout implements SeekBar.OnSeekBarCh
         videoPauseBtn.setEnabled(true);
         videoPauseImg.setImageResource(R.drawable.simple_player_icon_media_pause);
         // There is only one Timer per view, and it is created on the first prepare. A later
-        // onPrepared finds timer already set and does not schedule timerTask again; a TimerTask
-        // can be scheduled only once.
+        // onPrepared finds timer already set and does not schedule again; a TimerTask can be
+        // scheduled only once, so each new Timer gets a new task that runs timerTask.
         if (timer == null) {
             timer = new Timer();
-            timer.schedule(timerTask, 0, 1000);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    timerTask.run();
+                }
+            }, 0, 1000);
         }
 
     }
@@ -561,7 +566,7 @@ public class VideoControlView extends FrameLayout implements SeekBar.OnSeekBarCh
         videoCurTimeText.setText(String.format("%02d:%02d", timenohour[0], timenohour[1]));
         int[] time = getMinuteAndSecondAndHour(progress);
 
-        if (videoType.equals("JYScorm") && isWebLoadFinish) {
+        if (videoType.equals("JYScorm") && isWebLoadFinish && pptWebView != null) {
             if (videoProgressListener != null) {
                 videoProgressListener.onVideoProgress(progress / 1000);
             }
@@ -570,6 +575,9 @@ public class VideoControlView extends FrameLayout implements SeekBar.OnSeekBarCh
                 public void run() {
                     // The page's timer() is given whole seconds, e.g. progress 65400 ms becomes
                     // timer(65).
+                    if (pptWebView == null) {
+                        return;
+                    }
                     final String call = "javascript:timer(" + progress / 1000 + ")";
                     pptWebView.loadUrl(call);
                 }
@@ -701,6 +709,11 @@ public class VideoControlView extends FrameLayout implements SeekBar.OnSeekBarCh
 
     @Override
     protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        videoHandler.removeMessages(UPDATE_VIDEO_SEEKBAR);
         if (pptWebView != null) {
             pptWebView.clearCache(true);
             pptWebView.clearHistory();
@@ -717,7 +730,7 @@ public class VideoControlView extends FrameLayout implements SeekBar.OnSeekBarCh
 
     private void showModeChangeWindow(final List<String> stringList, View parent) {
         // Both popup builders share one popupWindow and one onVideoLv, and each one builds the
-        // window only when it is null. Whichever list opens first keeps its adapter from then on.
+        // window only when it is null. The adapter is set again each time the window is shown.
         if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_bubble, null);
             onVideoLv = (ListView) view.findViewById(R.id.onVideoLv);
@@ -738,6 +751,7 @@ public class VideoControlView extends FrameLayout implements SeekBar.OnSeekBarCh
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            onVideoLv.setAdapter(new VideoModeAdapter(context, stringList));
             // The popup is placed above the anchor view: its x is shifted left by half the anchor
             // width plus 2dp, and its y is raised by the anchor height plus 100dp.
             popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, load[0] - parent.getWidth() / 2 - DensityUtil.dip2px(context,2), load[1] - parent.getHeight() - DensityUtil.dip2px(context,100));
@@ -806,6 +820,7 @@ public class VideoControlView extends FrameLayout implements SeekBar.OnSeekBarCh
             popupWindow.setOutsideTouchable(true);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.getWidth();
+            onVideoLv.setAdapter(new OnLineUrlAdapter(context, onlineUrlBeanList));
             popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, load[0] - parent.getWidth() / 2 - DensityUtil.dip2px(context,2), load[1] - parent.getHeight() - DensityUtil.dip2px(context,20));
             onVideoLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
