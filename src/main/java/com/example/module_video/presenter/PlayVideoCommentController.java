@@ -123,9 +123,9 @@ public class PlayVideoCommentController {
                     if (!evaluate_Srlt.isRefreshing()) {
                         // footer status 0: loading more
                         playVideoCommentAdapter.changeMoreStatus(0);
-                        // currentPage goes up before the request and is never rolled back, because
-                        // onFailure does nothing. A failed page is skipped, and the next scroll
-                        // asks for the page after it.
+                        // currentPage goes up before the request and is never rolled back, not even
+                        // in onFailure. A failed page is skipped, and the next scroll asks for the
+                        // page after it.
                         currentPage++;
                         getCourseCommentList(courseId, "", currentPage, 10);
                     }
@@ -168,9 +168,11 @@ public class PlayVideoCommentController {
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        // The failure result is read but not used: the spinner and footer status
-                        // are not reset here.
-                        info.getRetDetail();
+                        // The spinner and footer status are reset and the user is told the load
+                        // failed.
+                        evaluate_Srlt.setRefreshing(false);
+                        playVideoCommentAdapter.changeMoreStatus(2);
+                        ToastUtil.showToast("加载失败");
                     }
 
                     @Override
@@ -229,7 +231,7 @@ public class PlayVideoCommentController {
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        info.getRetDetail();
+                        ToastUtil.showToast("提交失败");
                     }
 
                     @Override
