@@ -194,7 +194,7 @@ public class PlayVideoPresenter {
      * @param duration
      * @param mNodePos
      */
-    public void postUserStudyData(final String courseId, NodeBean nodeBean, int duration, int mNodePos) {
+    public void postUserStudyData(final String courseId, final NodeBean nodeBean, final int duration, int mNodePos) {
         String url = "http://www.training-portal.example/api/mobile/SyncUserStudyData";
         JSONObject data = new JSONObject();
         try {
@@ -236,6 +236,9 @@ public class PlayVideoPresenter {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                if (nodeSaveDao != null) {
+                    saveJYAiccProgress(courseId, nodeBean, duration, date);
+                }
                 ToastUtil.showToast("进度提交失败");
             }
         });
