@@ -79,10 +79,12 @@ public class CourseDetailSource implements VideoDetailInterface {
                     JSONObject jsonObject = new JSONObject(result);
                     String type = jsonObject.optString("Type");
                     if ("401".equals(type)) {
-                        return;
+                        callback.onUploadedFailure(courseId, node, finalDate);
                     } else {
                         if ("1".equals(jsonObject.optString("Type"))) {
                             callback.onUploaded(null);
+                        } else {
+                            callback.onUploadedFailure(courseId, node, finalDate);
                         }
                     }
                 }
