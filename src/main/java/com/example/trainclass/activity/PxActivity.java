@@ -286,7 +286,7 @@ public class PxActivity extends BaseActivity {
                         JSONArray jsonArray = data.getJSONArray("TrainClassList");
                         trainClasslist = JsonUitl.stringToList
                                 (jsonArray.toString(), TrainClass.class);
-                        if (trainClasslist != null) {
+                        if (trainClasslist != null && !trainClasslist.isEmpty()) {
                             for (TrainClass trainClass : trainClasslist) {
                                 titles.add(trainClass.getTypeName());
                             }
