@@ -74,8 +74,8 @@ public class SignDetailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signdetail);
-        initLocation();
         initDatas();
+        initLocation();
         initViews();
         initListener();
         loadData();
@@ -114,7 +114,9 @@ public class SignDetailActivity extends BaseActivity implements
         scannerIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mLocationClient.startLocation();
+                if (mLocationClient != null) {
+                    mLocationClient.startLocation();
+                }
             }
         });
     }
@@ -131,6 +133,7 @@ public class SignDetailActivity extends BaseActivity implements
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         //设置定位监听
         mAMapLocationListener = new MyAMapLocationListener();
