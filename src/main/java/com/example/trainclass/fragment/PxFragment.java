@@ -158,8 +158,8 @@ public class PxFragment extends Fragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == pxItemAdapter.getItemCount() && lastDy > 5) {
                     //设置正在加载更多
                     pxItemAdapter.changeMoreStatus(0);
-                    // The page is advanced before the request and is never rolled back on failure,
-                    // so a failed load skips that page on the next attempt.
+                    // The page is advanced before the request and is rolled back if the load fails,
+                    // so the next attempt requests the same page again.
                     currentPage++;
                     getPxList(currentPage, joinStatus, typeId,null);
                 }
@@ -212,8 +212,16 @@ public class PxFragment extends Fragment {
                                 }
                                 // getJSONObject and getJSONArray throw if Data or List is absent,
                                 // so such a response ends here without touching the adapter.
-                                JSONArray jsonArray = object.getJSONObject("Data").getJSONArray("List");
-                                List<PxbInfo> pxbInfos = JsonUitl.stringToList(jsonArray.toString(), PxbInfo.class);
+                                List<PxbInfo> pxbInfos;
+                                try {
+                                    JSONArray jsonArray = object.getJSONObject("Data").getJSONArray("List");
+                                    pxbInfos = JsonUitl.stringToList(jsonArray.toString(), PxbInfo.class);
+                                } catch (Exception e) {
+                                    if (page > 1 && currentPage == page) {
+                                        currentPage = page - 1;
+                                    }
+                                    throw e;
+                                }
                                 //处理首次加载及其下拉刷新
                                 if (page == 1) {
                                     pxItemAdapter.AddHeaderItem(pxbInfos);
@@ -235,6 +243,9 @@ public class PxFragment extends Fragment {
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
                                 Log.e("getPxList",info.getRetDetail());
+                                if (page > 1 && currentPage == page) {
+                                    currentPage = page - 1;
+                                }
                                 if (swipeRefreshLayout != null){
                                     swipeRefreshLayout.setRefreshing(false);
                                 }
