@@ -46,6 +46,7 @@ public class ConfirmAccountFragment extends Fragment {
         }
         onNextButtonClickListener.nextButtonClick();
         Intent intent = new Intent("number_update");
+        intent.setPackage(getActivity().getPackageName());
         intent.putExtra("username",userId);
         getActivity().sendBroadcast(intent);
     }
