@@ -554,9 +554,8 @@ public class ExamDetailActivity extends BaseActivity implements ExamDetailContra
                 mPopWindow.dismiss();
             }
         });
-        // A freshly inflated root is used only to supply a window token for positioning at the
-        // bottom.
-        View rootview = LayoutInflater.from(this).inflate(R.layout.activity_exam_content, null);
+        // The activity's decor view supplies the window token for positioning at the bottom.
+        View rootview = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
     }
 
