@@ -215,6 +215,7 @@ public class ExamSubmitAdapter extends PagerAdapter {
                         if(mContext.questionInfos.get(position).getQuestionContent().equals("")){
                             int ansnumber = dataItems.get(position).getQuestionName().split("[@]").length-1;
                             StringBuilder stringBuilder = new StringBuilder();
+                            answerlist.clear();
                             for(int j=0;j<ansnumber;j++){
                                 if(j+1==ansnumber){
                                     answerlist.add("");
