@@ -450,10 +450,11 @@ public class PlaySeriesVideoActivity extends Activity implements View.OnClickLis
 
     private String getVideoTime(int ms) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        // Subtracting the raw zone offset makes the formatter show the elapsed time rather than a
-        // wall-clock time; the colons are then dropped, so 3,725,000 ms gives "010205". Values of
-        // 24 hours or more wrap back to "00".
-        String uptime = formatter.format(ms- TimeZone.getDefault().getRawOffset()).replace(":", "").replace(" ", "");
+        // Formatting in UTC shows the elapsed time rather than a wall-clock time; the colons are
+        // then dropped, so 3,725,000 ms gives "010205". Values of 24 hours or more wrap back to
+        // "00".
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String uptime = formatter.format(ms).replace(":", "").replace(" ", "");
         return uptime;
     }
 

@@ -701,13 +701,14 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Formats a millisecond position as HHmmss text. The default zone's raw offset is subtracted
-     * so that formatting in local time shows elapsed time: 3723000 ms gives "010323". Positions of
+     * Formats a millisecond position as HHmmss text. The formatter works in UTC, so it shows
+     * elapsed time: 3723000 ms gives "010323". Positions of
      * 24 h or more wrap around.
      */
     private String getVideoTime(int ms) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        String uptime = formatter.format(ms - TimeZone.getDefault().getRawOffset()).replace(":", "").replace(" ", "");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String uptime = formatter.format(ms).replace(":", "").replace(" ", "");
         return uptime;
     }
 

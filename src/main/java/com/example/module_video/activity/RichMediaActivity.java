@@ -127,14 +127,15 @@ public class RichMediaActivity extends BaseActivity implements ChnnelCallBack.Co
     }
 
     /**
-     * Formats a millisecond span as a compact HHmmss string. SimpleDateFormat applies the default
-     * time zone, so subtracting its raw offset leaves the span shown as if in UTC. For example,
+     * Formats a millisecond span as a compact HHmmss string. The formatter works in UTC, so the
+     * span is shown as elapsed time. For example,
      * 3,725,000 ms gives "01:02:05", which becomes "010205". Spans of 24 hours or more wrap,
      * because HH runs from 00 to 23.
      */
     private String getVideoTime(int time) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        String uptime = formatter.format(time - TimeZone.getDefault().getRawOffset()).replace(":", "").replace(" ", "");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String uptime = formatter.format(time).replace(":", "").replace(" ", "");
         return uptime;
     }
 
