@@ -376,7 +376,8 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
         // The login check polls only while online and signed in; an offline start never detects a
         // remote logout.
         if (NetworkStatus.getNetWorkStatus(this) > 0 && User.getInstance().getUsername() != null) {
-            new CheckLoginThread(this).start();
+            checkLoginThread = new CheckLoginThread(this);
+            checkLoginThread.start();
         }
         // Online: playback waits for onCourseDetail. Offline: it plays from the intent's info only
         // when opened from downloads (intentPosition set).
@@ -715,6 +716,15 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
+        // The login poller ends once the activity is paused, so it is started again on return.
+        if (!Activity_Survive) {
+            Activity_Survive = true;
+            if ((checkLoginThread == null || !checkLoginThread.isAlive())
+                    && NetworkStatus.getNetWorkStatus(this) > 0 && User.getInstance().getUsername() != null) {
+                checkLoginThread = new CheckLoginThread(this);
+                checkLoginThread.start();
+            }
+        }
         // Re-read on every resume so a download finished elsewhere is shown here.
         finishCourse = downFinishCourseDao.findFinishCourse(info.getCourseId());
         if (finishCourse) {
@@ -963,10 +973,11 @@ public class PlayVideoActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Cleared on the first onPause and never set back to true, so the login poller stops and the
-     * logout dialog is suppressed once the activity has been paused.
+     * Cleared on onPause and set again on onResume, so the login poller and the logout dialog
+     * run only while the activity is in front.
      */
     private boolean Activity_Survive = true;
+    private CheckLoginThread checkLoginThread;
 
     @Override
     protected void onPause() {
