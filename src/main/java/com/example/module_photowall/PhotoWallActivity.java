@@ -179,6 +179,9 @@ public class PhotoWallActivity extends BaseActivity implements PhotoListContract
 
     @Override
     public void showPhotoListError() {
+        if (page > 1) {
+            page--;
+        }
         photoWall_Rv.showError();
         ToastUtils.showShortToast("网络连接失败");
     }

@@ -117,6 +117,9 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void loadLiveListError(int code, String message) {
+        if (page > 1) {
+            page--;
+        }
         // 请求失败
         if (liveErv.getSwipeToRefresh().isRefreshing()) {
             liveErv.getSwipeToRefresh().setRefreshing(false);

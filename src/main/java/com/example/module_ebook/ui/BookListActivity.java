@@ -168,8 +168,7 @@ public class BookListActivity extends BaseActivity implements BookListConstract.
                     // Status 0 is passed to the adapter before the request; status 2 is set once
                     // any result arrives.
                     bookItemAdapter.changeMoreStatus(0);
-                    // The page is advanced before the request, and a failure does not roll it
-                    // back.
+                    // The page is advanced before the request, and a failure rolls it back.
                     currentPage += 1;
                     bookListpresenter.getBookList(currentPage);
                 }
@@ -213,6 +212,9 @@ public class BookListActivity extends BaseActivity implements BookListConstract.
 
     @Override
     public void onGeBookListFail(int code, String detailmessage) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         bookSrlt.setRefreshing(false);
         ToastUtils.showShortToast(detailmessage);
 
@@ -220,6 +222,9 @@ public class BookListActivity extends BaseActivity implements BookListConstract.
 
     @Override
     public void onGeBookListError(String detailmessage) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         // Stops the spinner on error so a later refresh or load-more is not blocked by
         // isRefreshing.
         bookSrlt.setRefreshing(false);

@@ -168,11 +168,17 @@ public class BookSearchActivity extends BaseActivity implements BookListConstrac
 
     @Override
     public void onGeBookListFail(int code, String detailmessage) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ToastUtils.showShortToast(detailmessage);
     }
 
     @Override
     public void onGeBookListError(String detailmessage) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ToastUtils.showShortToast(detailmessage);
         // On error the empty view is still updated from what the adapter holds, so earlier results
         // stay visible.

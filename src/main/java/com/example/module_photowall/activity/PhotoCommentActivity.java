@@ -186,6 +186,9 @@ public class PhotoCommentActivity extends BaseActivity implements PhotoDetailCon
 
     @Override
     public void showPhotoCommentError(String msg) {
+        if (page > 1) {
+            page--;
+        }
         // The presenter reports an expired login as the string "401", and that case gets the login
         // dialog instead of a toast.
         if (msg.equals("401")) {

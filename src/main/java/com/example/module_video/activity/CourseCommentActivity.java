@@ -184,6 +184,9 @@ public class CourseCommentActivity extends BaseActivity implements NewPlayContra
 
     @Override
     public void loadEvaluateListError(int code) {
+        if (page > 1) {
+            page--;
+        }
         // Every list-load error is shown as a login-expired message, whatever the code.
         ToastUtils.showShortToast("登录失效");
     }

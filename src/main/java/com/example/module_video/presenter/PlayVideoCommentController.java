@@ -123,9 +123,8 @@ public class PlayVideoCommentController {
                     if (!evaluate_Srlt.isRefreshing()) {
                         // footer status 0: loading more
                         playVideoCommentAdapter.changeMoreStatus(0);
-                        // currentPage goes up before the request and is never rolled back, not even
-                        // in onFailure. A failed page is skipped, and the next scroll asks for the
-                        // page after it.
+                        // currentPage goes up before the request and is stepped back in
+                        // onFailure, so the next scroll asks for the failed page again.
                         currentPage++;
                         getCourseCommentList(courseId, "", currentPage, 10);
                     }
@@ -168,8 +167,11 @@ public class PlayVideoCommentController {
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        // The spinner and footer status are reset and the user is told the load
-                        // failed.
+                        // The page is stepped back, the spinner and footer status are reset and
+                        // the user is told the load failed.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         evaluate_Srlt.setRefreshing(false);
                         playVideoCommentAdapter.changeMoreStatus(2);
                         ToastUtil.showToast("加载失败");

@@ -175,6 +175,9 @@ public class PXBSearchActivity extends BaseActivity  implements
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
+                        if (page > 1) {
+                            page--;
+                        }
                         noticeErv.showError();
                         ToastUtils.showShortToast("网络链接失败");
                     }

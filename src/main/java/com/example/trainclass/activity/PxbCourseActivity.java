@@ -110,6 +110,9 @@ public class PxbCourseActivity extends BaseActivity implements PxbCourseListCont
 
     @Override
     public void onError(int code, String message) {
+        if (page > 1) {
+            page--;
+        }
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

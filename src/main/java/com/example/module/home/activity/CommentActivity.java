@@ -115,8 +115,8 @@ public class CommentActivity extends BaseActivity implements RecyclerArrayAdapte
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request and is not rolled back if it fails. A later
-        // load-more will therefore skip the failed page.
+        // The page number goes up before the request and is stepped back if it fails, so a later
+        // load-more asks for the same page again.
         currentPage = currentPage + 1;
         commentPresenter.getCommentList(currentPage, false);
     }
@@ -148,6 +148,9 @@ public class CommentActivity extends BaseActivity implements RecyclerArrayAdapte
 
     @Override
     public void getDataError(String message) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         commentErv.showError();
         ToastUtils.showShortToast("网络连接失败");
     }

@@ -135,6 +135,9 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListContra
 
     @Override
     public void showCourseListFail(int type, String message) {
+        if (page > 1) {
+            page--;
+        }
         if(type == 401){
             AlertDialogUtils.show401Dialog(alertDialog,MyCourseActivity.this,true);
         }else {
@@ -145,6 +148,9 @@ public class MyCourseActivity extends BaseActivity implements MyCourseListContra
 
     @Override
     public void showCourseListError(String message) {
+        if (page > 1) {
+            page--;
+        }
         mCourseRecyclerView.showError();
     }
 
