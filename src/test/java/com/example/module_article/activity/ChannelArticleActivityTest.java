@@ -1,6 +1,7 @@
 package com.example.module_article.activity;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -60,6 +62,13 @@ public class ChannelArticleActivityTest {
         assertEquals("干教资讯", title.getText().toString());
         waitFor(() -> channels(articles).equals(Collections.singleton(3)));
         assertEquals(5, articles.getAllData().size());
+
+        // Pulling the menu to refresh rebuilds the whole channel tree, not the chosen channel's branch.
+        final RecyclerView.Adapter<?> before = tree.getAdapter();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.articleChannelSp);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        waitFor(() -> tree.getAdapter() != before);
+        assertEquals(1, tree.getAdapter().getItemCount());
 
         row(list(activity.findViewById(R.id.articleErv)), 0).performClick();
         Intent page = nextStarted();

@@ -3,6 +3,7 @@ package com.example.module_video.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -114,6 +115,22 @@ public class DownloadActivityTest {
         assertNotNull(new DownCourseIndoDao().findCourseInfo("3002"));
         assertTrue(new DownFinishCourseDao().findFinishCourse("3002"));
         assertTrue(VideoTests.file(nodes, "n1").exists());
+        assertEquals(1, list(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cancelledSwipeDeleteKeepsThatCourse() throws Exception {
+        VideoTests.downloaded("3001");
+        VideoTests.downloaded("3002");
+        DownloadActivity a = open();
+        TestHelper.row(list(a), 0).findViewById(R.id.download_del).performClick();
+        ShadowAlertDialog.getLatestDialog().getWindow().findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestHelper.row(list(a), 1).findViewById(R.id.download_del).performClick();
+        confirm();
+
+        assertNotNull(new DownCourseIndoDao().findCourseInfo("3001"));
+        assertNull(new DownCourseIndoDao().findCourseInfo("3002"));
         assertEquals(1, list(a).getAdapter().getItemCount());
     }
 

@@ -72,6 +72,16 @@ public class DownManagerTest {
     }
 
     @Test
+    public void aFailedDownloadIsStoredAsPausedSoItCanBeStartedAgain() throws Exception {
+        CourseInfo info = VideoTests.course("3001");
+        final DownFileInfo file = new DownFileInfo(info.getCourseName(), null, "http://www.course-host.example/missing.mp4");
+        DownManager.getInstance().download(file);
+        TestHelper.waitFor(() -> file.getState() == DownManager.STATE_PAUSE);
+        assertEquals(DownManager.STATE_PAUSE, new DownFileDao().findDownFileInfo(info.getCourseName() + info.getCourseName()).getState());
+        assertFalse(DownInfoList.downloadInfoMap.containsKey(info.getCourseName() + info.getCourseName()));
+    }
+
+    @Test
     public void aFileAlreadyOnDiskIsFinishedWithoutARequest() throws Exception {
         CourseInfo info = VideoTests.course("3001");
         File target = VideoTests.file(info, info.getCourseName());

@@ -86,6 +86,20 @@ public class GroupActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void backFromADeeperGroupPicksTheParentUnderItsOwnName() throws Exception {
+        click(0);
+        assertRows("当前部门", "第一分院", "第二分院");
+        click(1);
+        assertRows("当前部门", "教务处", "培训部");
+        activity.findViewById(R.id.img_back).performClick();
+        assertRows("当前部门", "第一分院", "第二分院");
+        assertEquals("总院", title());
+        click(0);
+        assertEquals(1, picked.getUserGroupId());
+        assertEquals("总院", picked.getUserGroupName());
+    }
+
     private String title() {
         return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
     }
