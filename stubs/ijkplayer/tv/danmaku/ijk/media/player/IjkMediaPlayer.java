@@ -45,7 +45,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             @Override
             public void run() {
                 if (uri == null) {
-                    if (onErrorListener != null) onErrorListener.onError(IjkMediaPlayer.this, 1, 0);
+                    if (onErrorListener != null) onErrorListener.onError(IjkMediaPlayer.this, MEDIA_ERROR_UNKNOWN, 0);
                     return;
                 }
                 duration = Long.getLong("ijk.duration", 60000L);
