@@ -25,30 +25,9 @@ public class StringUtils {
 
     public static String formatContent(String bookContent) {
         Log.e("formatContent","格式前"+bookContent);
-        // Longest runs go first: replacing two spaces first would split a longer run before it
-        // could match whole. Any run of 2 to 20 spaces becomes one control-character marker.
-        bookContent = bookContent.replace("                    ","\u0001\u0002");
-        bookContent = bookContent.replace("                   ","\u0001\u0002");
-        bookContent = bookContent.replace("                  ","\u0001\u0002");
-        bookContent = bookContent.replace("                 ","\u0001\u0002");
-        bookContent = bookContent.replace("                ","\u0001\u0002");
-        bookContent = bookContent.replace("               ","\u0001\u0002");
-        bookContent = bookContent.replace("              ","\u0001\u0002");
-        bookContent = bookContent.replace("             ","\u0001\u0002");
-        bookContent = bookContent.replace("            ","\u0001\u0002");
-        bookContent = bookContent.replace("           ","\u0001\u0002");
-        bookContent = bookContent.replace("          ","\u0001\u0002");
-        bookContent = bookContent.replace("         ","\u0001\u0002");
-        bookContent = bookContent.replace("        ","\u0001\u0002");
-        bookContent = bookContent.replace("       ","\u0001\u0002");
-        bookContent = bookContent.replace("      ","\u0001\u0002");
-        bookContent = bookContent.replace("     ","\u0001\u0002");
-        bookContent = bookContent.replace("    ","\u0001\u0002");
-        bookContent = bookContent.replace("   ","\u0001\u0002");
-        bookContent = bookContent.replace("  ","\u0001\u0002");
-        // Each marker becomes a line break followed by an indent; ordinary letters are untouched.
-        bookContent = bookContent.replace("\u0001","\n");
-        bookContent =  bookContent.replace("\u0002","        ");
+        // Any run of 2 to 20 spaces becomes a line break followed by an indent; a longer run is
+        // taken 20 at a time. Other characters are left as they are.
+        bookContent = bookContent.replaceAll(" {2,20}", "\n        ");
         Log.e("formatContent","格式后"+bookContent);
         return bookContent;
 
