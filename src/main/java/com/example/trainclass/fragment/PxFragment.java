@@ -158,10 +158,9 @@ public class PxFragment extends Fragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == pxItemAdapter.getItemCount() && lastDy > 5) {
                     //设置正在加载更多
                     pxItemAdapter.changeMoreStatus(0);
-                    // The page is advanced before the request and is rolled back if the load fails,
-                    // so the next attempt requests the same page again.
-                    currentPage++;
-                    getPxList(currentPage, joinStatus, typeId,null);
+                    // The next page is requested; currentPage moves on only once that page has
+                    // loaded, so a failed load asks for the same page again.
+                    getPxList(currentPage + 1, joinStatus, typeId,null);
                 }
             }
 
@@ -212,16 +211,9 @@ public class PxFragment extends Fragment {
                                 }
                                 // getJSONObject and getJSONArray throw if Data or List is absent,
                                 // so such a response ends here without touching the adapter.
-                                List<PxbInfo> pxbInfos;
-                                try {
-                                    JSONArray jsonArray = object.getJSONObject("Data").getJSONArray("List");
-                                    pxbInfos = JsonUitl.stringToList(jsonArray.toString(), PxbInfo.class);
-                                } catch (Exception e) {
-                                    if (page > 1 && currentPage == page) {
-                                        currentPage = page - 1;
-                                    }
-                                    throw e;
-                                }
+                                JSONArray jsonArray = object.getJSONObject("Data").getJSONArray("List");
+                                List<PxbInfo> pxbInfos = JsonUitl.stringToList(jsonArray.toString(), PxbInfo.class);
+                                currentPage = page;
                                 //处理首次加载及其下拉刷新
                                 if (page == 1) {
                                     pxItemAdapter.AddHeaderItem(pxbInfos);
@@ -243,9 +235,6 @@ public class PxFragment extends Fragment {
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
                                 Log.e("getPxList",info.getRetDetail());
-                                if (page > 1 && currentPage == page) {
-                                    currentPage = page - 1;
-                                }
                                 if (swipeRefreshLayout != null){
                                     swipeRefreshLayout.setRefreshing(false);
                                 }
