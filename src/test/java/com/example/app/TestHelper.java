@@ -25,12 +25,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -39,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The host's part of the tests of all areas: a fresh start, login, waiting, started screens and finding views. */
 public class TestHelper {
     private static final List<ActivityController<?>> screens = new ArrayList<>();
+    /** The app's default client while a test has put an interceptor in front of it. */
+    private static OkHttpClient appClient;
 
     /** Runs the main looper, its clock moving on, until the condition holds; fails after 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -82,6 +88,42 @@ public class TestHelper {
         if (running() > 0) {
             waitFor(() -> running() == 0);
         }
+        if (appClient != null) {
+            ReflectionHelpers.setStaticField(OkHttpUtil.class, "defaultClient", appClient);
+            ReflectionHelpers.setStaticField(OkHttpUtil.class, "defaultUtil", null);
+            appClient = null;
+        }
+    }
+
+    /** Until the next fresh(), each request of the app (its clients all come from the default one) passes the interceptor first. */
+    public static void intercept(Interceptor interceptor) {
+        OkHttpUtil.getDefault();
+        OkHttpClient client = ReflectionHelpers.getStaticField(OkHttpUtil.class, "defaultClient");
+        if (appClient == null) {
+            appClient = client;
+        }
+        ReflectionHelpers.setStaticField(OkHttpUtil.class, "defaultClient", client.newBuilder().addInterceptor(interceptor).build());
+        ReflectionHelpers.setStaticField(OkHttpUtil.class, "defaultUtil", null);
+    }
+
+    /** Until the next fresh(), a request of the app to a path that ends so fails as with no network. */
+    public static void cutOff(String path) {
+        intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path)) {
+                throw new IOException("network is unreachable");
+            }
+            return chain.proceed(chain.request());
+        });
+    }
+
+    /** Until the next fresh(), the url of each request the app sends, in order. */
+    public static List<HttpUrl> sent() {
+        List<HttpUrl> sent = new CopyOnWriteArrayList<>();
+        intercept(chain -> {
+            sent.add(chain.request().url());
+            return chain.proceed(chain.request());
+        });
+        return sent;
     }
 
     /** fresh(), then signs in as the student. */

@@ -211,7 +211,7 @@ public class IntelligenceLearnActivity extends ChartBase  {
     }
 
     public void getCourseRequest() {
-        String url = "http://www.training.example/api/appguid/RecommendCourse?";
+        String url = "https://www.training.example/api/appguid/RecommendCourse?";
         Map<String, String> map = new HashMap<String, String>();
         map.put("ASPXAUTH", "" + User.getInstance().getSign());
         Map<String, String> stringMap = new HashMap<>();
@@ -268,7 +268,7 @@ public class IntelligenceLearnActivity extends ChartBase  {
         OkHttpUtil.getDefault(this)
                 .doAsync(HttpInfo.Builder()
                         .addHeads(map)
-                        .setUrl("http://www.training.example/api/appguid/GetUserSkill?")
+                        .setUrl("https://www.training.example/api/appguid/GetUserSkill?")
                         .setRequestType(1)
                         .build(), new Callback() {
                     @Override

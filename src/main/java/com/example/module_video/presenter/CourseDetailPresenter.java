@@ -44,10 +44,12 @@ public class CourseDetailPresenter implements VideoPlayerContract.Presenter {
 
             @Override
             public void onCourseLoadError(int errormsg) {
-                // Only a 401 is reported to the view, as a login status error; every other code is
-                // dropped silently.
+                // A 401 is reported to the view as a login status error; any other code as a course
+                // that did not load.
                 if (errormsg==401){
                     mView.onLoginStatusError();
+                } else {
+                    mView.loadCourseDetail(null);
                 }
             }
         });

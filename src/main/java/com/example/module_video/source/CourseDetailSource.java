@@ -62,7 +62,7 @@ public class CourseDetailSource implements VideoDetailInterface {
             e.printStackTrace();
         }
         if(NetworkStatus.getNetWorkStatus(context)>0) {
-            final String url = "http://www.study-portal.example/api/mobile/SyncUserStudyData";
+            final String url = "https://www.study-portal.example/api/mobile/SyncUserStudyData";
             Map<String, String> map = new HashMap<>();
             map.put("ASPXAUTH", User.getInstance().getSign() + "");
             final String finalDate = date;
@@ -106,7 +106,7 @@ public class CourseDetailSource implements VideoDetailInterface {
         if(timeNode.equals("000000")){
             return;
         }
-        final String url = "http://www.study-portal.example/api/mobile/UploadTimeNode";
+        final String url = "https://www.study-portal.example/api/mobile/UploadTimeNode";
         Map<String, String> map2 = new HashMap<>();
         map2.put("TimeNode", timeNode);
         map2.put("CourseId", courseId);
@@ -143,7 +143,7 @@ public class CourseDetailSource implements VideoDetailInterface {
      */
     @Override
     public void getCourseList(final int CourseId, final LoadCoursesCallback callback) {
-        final String url = "http://www.study-portal.example/api/mobile/GetCourseDetail?";
+        final String url = "https://www.study-portal.example/api/mobile/GetCourseDetail?";
         Map<String, String> params=new HashMap<>();
         params.put("Id",CourseId+"");
         Map<String, String> map = new HashMap<>();
@@ -179,7 +179,7 @@ public class CourseDetailSource implements VideoDetailInterface {
      */
     @Override
     public void getCourseDetail(final String CourseId, final GetCoursesDetailCallback coursesCallback) {
-        final String url = "http://www.study-portal.example/api/mobile/GetCourseDetail?";
+        final String url = "https://www.study-portal.example/api/mobile/GetCourseDetail?";
         Map<String, String> params=new HashMap<>();
         params.put("Id",CourseId+"");
         Map<String, String> map = new HashMap<>();
@@ -216,7 +216,7 @@ public class CourseDetailSource implements VideoDetailInterface {
      */
     @Override
     public void commonUploadProgress(String json, final CommonUploadProgressCallback callback) {
-        final String url = "http://www.study-portal.example/api/appplay/UploadCourseProcess";
+        final String url = "https://www.study-portal.example/api/appplay/UploadCourseProcess";
         Map<String, String> map = new HashMap<>();
         map.put("ASPXAUTH", User.getInstance().getSign() + "");
         OkHttpUtil.getDefault(CourseDetailSource.this).doAsync(HttpInfo.Builder().setUrl(url).addParamJson(json).addHeads(map).setRequestType(1).build(), new Callback() {
@@ -250,7 +250,7 @@ public class CourseDetailSource implements VideoDetailInterface {
      */
     @Override
     public void getEvaluateList(int courseId, String Keyword, final int Page, int Rows, final LoadEvaluateCallback callback) {
-        final String url= "http://www.study-portal.example/api/mobile/getCourseCommentList";
+        final String url= "https://www.study-portal.example/api/mobile/getCourseCommentList";
         Map<String, String> map2 = new HashMap<>();
         map2.put("courseId", courseId + "");
         map2.put("Keyword", Keyword);
@@ -292,7 +292,7 @@ public class CourseDetailSource implements VideoDetailInterface {
      */
     @Override
     public void addCourseComment(String CourseId, String Content, String Score, final AddCourseCommentCallback callback) {
-        final String url="http://www.study-portal.example/api/mobile/AddCourseComment";
+        final String url="https://www.study-portal.example/api/mobile/AddCourseComment";
         Map<String, String> map2 = new HashMap<>();
         map2.put("courseId", CourseId);
         map2.put("content", Content);
@@ -330,7 +330,7 @@ public class CourseDetailSource implements VideoDetailInterface {
     @Override
     public void deleteCourseComment(final String comdId, final int pos, final DeleteCourseCommentCallback callback) {
 
-        final String url="http://www.study-portal.example/api/mobile/DelCourseComment";
+        final String url="https://www.study-portal.example/api/mobile/DelCourseComment";
         Map<String, String> map2 = new HashMap<>();
         map2.put("CommentId", comdId);
         final Map<String, String> map = new HashMap<>();
@@ -364,7 +364,7 @@ public class CourseDetailSource implements VideoDetailInterface {
      */
     @Override
     public void CheckLoginStatus(String mac, final CheckLoginStatusCallback callback) {
-        final String url="http://www.study-portal.example/api/mobile/CheckLoginStatus?";
+        final String url="https://www.study-portal.example/api/mobile/CheckLoginStatus?";
         Map<String, String> map2 = new HashMap<>();
         map2.put("Mac", mac);
         Map<String, String> map = new HashMap<>();
@@ -399,7 +399,7 @@ public class CourseDetailSource implements VideoDetailInterface {
      */
     @Override
     public void upNewPlayTime(String jsonObject, final UploadTimeNodeCallback callback) {
-        final String url="http://www.study-portal.example/api/appplay/UploadCourseProcess";
+        final String url="https://www.study-portal.example/api/appplay/UploadCourseProcess";
         final Map<String, String> map = new HashMap<>();
         map.put("ASPXAUTH", User.getInstance().getSign() + "");
         OkHttpUtil.getDefault(CourseDetailSource.this).doAsync(HttpInfo.Builder().setUrl(url).addParamJson(jsonObject).addHeads(map).setRequestType(1).build(), new Callback() {
@@ -435,7 +435,7 @@ public class CourseDetailSource implements VideoDetailInterface {
      */
     @Override
     public void getEvaluateInfoList(int courseId, String Keyword, final int Page, int Rows, final LoadEvaluateInfoCallback callback) {
-        final String url= "http://www.study-portal.example/api/mobile/getCourseCommentList";
+        final String url= "https://www.study-portal.example/api/mobile/getCourseCommentList";
         Map<String, String> map2 = new HashMap<>();
         map2.put("courseId", courseId + "");
         map2.put("Keyword", Keyword);

@@ -66,7 +66,7 @@ public class HomeWorkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             WebActivity.class);
                     it.putExtra(
                             "URL",
-                            "http://www.train-portal.example//wechat/#/classWork" + "?Id="
+                            "https://www.train-portal.example//wechat/#/classWork" + "?Id="
                                     + data.getId() + "&token="
                                     + User.getInstance().getSign()
                                     +"&source=android");

@@ -25,11 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+
+import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,9 +110,20 @@ public class CoursePlayerActivityTest {
     public void mp4ResumesAtTheStoredLocation() throws Exception {
         System.setProperty("ijk.duration", "36000000");
         int lastLocation = VideoTests.detail("3001").getInt("LastLocation");
+        List<HttpUrl> sent = TestHelper.sent();
         CoursePlayerActivity activity = open("3001");
         IjkVideoView_3 video = (IjkVideoView_3) activity.findViewById(R.id.video_view);
         TestHelper.waitFor(video::isPlaying);
         assertEquals(lastLocation, video.getCurrentPosition() / 1000);
+        // The course's requests carry the sign, so they go over https.
+        assertTrue(sent.toString(), sent.stream().anyMatch(url -> url.isHttps() && url.encodedPath().equals("/api/mobile/GetCourseDetail")));
+    }
+
+    @Test
+    public void aCourseThatCannotBeLoadedIsToldAndTheWaitEnds() throws Exception {
+        TestHelper.cutOff("/GetCourseDetail");
+        open("3001");
+        TestHelper.waitFor(() -> "获取课程信息失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

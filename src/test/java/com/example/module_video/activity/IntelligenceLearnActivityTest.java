@@ -15,6 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
+import okhttp3.HttpUrl;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +34,7 @@ public class IntelligenceLearnActivityTest {
     @Test
     public void drawsTheSkillRadarAndListsRecommendedCourses() throws Exception {
         Intent intent = TestHelper.route(ARouter.getInstance().build("/video/IntelligenceLearnActivity"));
+        List<HttpUrl> sent = TestHelper.sent();
         IntelligenceLearnActivity activity = Robolectric.buildActivity(IntelligenceLearnActivity.class, intent).setup().get();
         RadarChart chart = (RadarChart) activity.findViewById(R.id.raderView);
         RecyclerView courses = (RecyclerView) activity.findViewById(R.id.intelligenceRv);
@@ -38,6 +44,8 @@ public class IntelligenceLearnActivityTest {
         assertEquals(5, own.getEntryCount());
         assertEquals(45f, own.getEntryForIndex(0).getValue(), 0);
         assertEquals(60f, required.getEntryForIndex(0).getValue(), 0);
+        // Both requests carry the sign, so they go over https.
+        assertEquals("[true, true]", sent.stream().map(HttpUrl::isHttps).collect(Collectors.toList()).toString());
 
         activity.findViewById(R.id.moreRat).performClick();
         assertEquals(IntelligenceLearnMoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -80,7 +80,7 @@ public class PxDetailActivityTest {
         list(a, R.id.taskRv).getChildAt(0).performClick();
         Intent web = nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://www.train-portal.example//wechat/#/classWork?Id=1&token=" + User.getInstance().getSign()
+        assertEquals("https://www.train-portal.example//wechat/#/classWork?Id=1&token=" + User.getInstance().getSign()
                 + "&source=android", web.getStringExtra("URL"));
         list(a, R.id.taskRv).getChildAt(1).performClick();
         assertNull(nextStarted());

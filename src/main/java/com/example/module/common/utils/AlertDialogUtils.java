@@ -270,7 +270,7 @@ public class AlertDialogUtils {
         SaveDataUtil saveDataUtil = new SaveDataUtil(context);
         saveDataUtil.setOutLogin(true);
 
-        String url = "http://learning.example/api/mobile/LoginOut";
+        String url = "https://learning.example/api/mobile/LoginOut";
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("Mac", imei);
         Map<String, String> map = new HashMap<>();

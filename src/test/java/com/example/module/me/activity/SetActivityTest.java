@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -56,6 +59,7 @@ public class SetActivityTest {
 
     @Test
     public void logoutEndsTheSession() throws Exception {
+        List<HttpUrl> sent = TestHelper.sent();
         set.findViewById(R.id.setLoginOutRat).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(com.example.module.common.R.id.dialog_confirm_btn).performClick();
         int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
@@ -63,6 +67,8 @@ public class SetActivityTest {
         waitFor(() -> !User.getInstance().isLogin());
         assertTrue(new SaveDataUtil(set).getOutLogin());
         assertEquals(401, post("http://www.training.example/api/mobile/GetUserInfo").getInt("Type"));
+        // The logout carries the sign, so it goes over https.
+        assertEquals("[https://learning.example/api/mobile/LoginOut]", sent.toString());
     }
 
     @Test
