@@ -28,7 +28,7 @@ public class ChannelArticlePresenter implements ChannelArticleContract.Presenter
             }
             @Override
             public void onGetChannelError() {
-
+                mView.getArticleChannelError("");
             }
 
             @Override

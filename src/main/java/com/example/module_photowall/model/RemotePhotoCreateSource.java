@@ -71,11 +71,13 @@ public class RemotePhotoCreateSource implements PhotoCreateDataSource {
                     String result = info.getRetDetail();
                     String Type = new JSONObject(result).optString("Type");
 
-                    // Any Type other than "401", including a missing one, counts as success.
+                    // Only Type "1" counts as success; any other Type, or none, is a failure.
                     if ("401".equals(Type)) {
                         photoCreateCallback.onPhotoCreatedError(401);
-                    } else {
+                    } else if ("1".equals(Type)) {
                         photoCreateCallback.onPhotoCreatedSuccess();
+                    } else {
+                        photoCreateCallback.onPhotoCreatedFail(new JSONObject(result).optString("Message"));
                     }
 
                 }

@@ -42,7 +42,7 @@ public class PhotoCreatePresenter implements PhotoCreateContract.Presenter {
 
             @Override
             public void onPhotoCreatedFail(String msg) {
-
+                mView.onCreateFailed(0);
             }
 
             @Override

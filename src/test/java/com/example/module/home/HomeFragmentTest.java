@@ -15,6 +15,9 @@ import com.example.module.home.activity.CommentActivity;
 import com.example.module.home.activity.MessageActivity;
 import com.example.module.home.activity.PlayHistoryActivity;
 import com.example.module.home.adapter.HomeCourseListAdapter;
+import com.example.module.home.data.bean.LinkBean;
+import com.example.module.home.data.source.HomeDataSource;
+import com.example.module.home.data.source.RemoteHomeDataSource;
 import com.example.module.me.activity.RankingActivity;
 import com.stx.xhb.xbanner.XBanner;
 
@@ -24,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.example.app.TestHelper.nextStarted;
 import static com.example.app.TestHelper.waitFor;
@@ -85,5 +91,30 @@ public class HomeFragmentTest {
         root.findViewById(R.id.moreRL).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popMessageTv).performClick();
         assertEquals(MessageActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBannerRequestWithNoNetworkIsReportedAsAnError() throws Exception {
+        TestHelper.login();
+        TestHelper.cutOff("/GetArticleInfoList");
+        List<String> calls = new ArrayList<>();
+        new RemoteHomeDataSource().requestRollList(new HomeDataSource.RollCallback() {
+            @Override
+            public void onGetRollSuccess(List<LinkBean> linkBeans) {
+                calls.add("success");
+            }
+
+            @Override
+            public void onGetRollFailure(int code, String message) {
+                calls.add("failure");
+            }
+
+            @Override
+            public void onGetRollError(String message) {
+                calls.add("error");
+            }
+        });
+        TestHelper.settle();
+        assertEquals("[error]", calls.toString());
     }
 }

@@ -28,6 +28,7 @@ import static com.example.app.TestHelper.nextStarted;
 import static com.example.app.TestHelper.row;
 import static com.example.app.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Articles by channel, opened from the home tab's 资讯 entrance. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,19 @@ public class ChannelArticleActivityTest {
         Intent page = nextStarted();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(articles.getAllData().get(0).getArticleContent(), page.getStringExtra("URL"));
+    }
+
+    @Test
+    public void aMenuRefreshWithNoNetworkStopsTheSpinner() throws Exception {
+        TestHelper.login();
+        HomeTests.tapEntrance(HomeTests.home(), 1);
+        ChannelArticleActivity activity = Robolectric.buildActivity(ChannelArticleActivity.class, nextStarted()).setup().get();
+        TestHelper.settle();
+        TestHelper.cutOff("/GetArticleChannelInfoList");
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.articleChannelSp);
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        TestHelper.settle();
+        assertFalse(refresh.isRefreshing());
     }
 }

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.example.app.TestHelper;
 import com.example.module_photowall.PhotoWallActivity;
 import com.example.module_photowall.R;
 import com.example.module_photowall.bean.Enclosure;
@@ -26,6 +27,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static com.example.app.TestHelper.login;
 import static com.example.app.TestHelper.started;
@@ -109,6 +115,20 @@ public class PhotoCreateActivityTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         fill(screen, "标题", "内容");
         assertEquals("最少上传一张照片", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** A post the backend answers with a failure Type other than 401 is told as a failure, and the screen stays. */
+    @Test
+    public void aRefusedPostIsToldAsAFailure() throws Exception {
+        login();
+        PhotoCreateActivity screen = Robolectric.buildActivity(PhotoCreateActivity.class).setup().get();
+        pickImage(screen);
+        TestHelper.intercept(chain -> !chain.request().url().encodedPath().endsWith("/PhotoWallCreate") ? chain.proceed(chain.request())
+                : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"Type\":0,\"Message\":\"服务器繁忙\"}")).build());
+        fill(screen, "标题", "内容");
+        waitFor(() -> "创建失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
     }
 

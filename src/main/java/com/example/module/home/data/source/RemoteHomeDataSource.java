@@ -9,9 +9,7 @@ import com.example.module.common.http.HttpInfo;
 import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
 import com.example.module.common.http.util.JsonUitl;
-import com.example.module.common.utils.GsonTools;
 import com.example.module.home.data.bean.LinkBean;
-import com.example.module.home.data.bean.LinkListBean;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -50,8 +48,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                LinkListBean linkListBean = GsonTools.changeGsonToBean(info.getRetDetail(),LinkListBean.class);
-                callback.onGetRollFailure(linkListBean.getType(), linkListBean.getMessage());
+                callback.onGetRollError(info.getRetDetail());
             }
         });
     }
