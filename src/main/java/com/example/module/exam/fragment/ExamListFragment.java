@@ -22,9 +22,16 @@ public class ExamListFragment extends BaseFragment {
     private ExamFragmentPresenter mPresenter;
     private boolean isViewInitFinished;
 
+    public ExamListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ExamListFragment(String type) {
         this.type = type;
+        // Kept in the arguments too, so a fragment the system restores keeps its type.
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     public void setFirstLoad(boolean firstLoad) {
@@ -36,6 +43,7 @@ public class ExamListFragment extends BaseFragment {
         // This flag is set before inflation and initViews, so examLv may still be null if a
         // visibility callback arrives in between.
         isViewInitFinished = true;
+        type = getArguments().getString("type");
         return inflater.inflate(R.layout.fragment_exam_list, container, false);
     }
 

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -28,6 +29,19 @@ public class ExamActivityTest {
         ARouter.getInstance().build("/exam/ExamActivity").navigation();
         final ExamActivity a = Robolectric.buildActivity(ExamActivity.class, started()).setup().get();
         waitFor(() -> examIds(tab(a, 0)).equals(Arrays.asList(1, 2, 4, 5, 6)));
+        ((NoScrollViewPager) a.findViewById(R.id.exam_tab_find_fragment)).setCurrentItem(1);
+        waitFor(() -> examIds(tab(a, 1)).equals(Arrays.asList(3)));
+    }
+
+    /** After the system recreates the screen (a rotation), the restored tabs list the same exams. */
+    @Test
+    public void recreatedScreenKeepsEachTabsExams() throws Exception {
+        login();
+        ARouter.getInstance().build("/exam/ExamActivity").navigation();
+        ActivityController<ExamActivity> screen = Robolectric.buildActivity(ExamActivity.class, started()).setup();
+        waitFor(() -> examIds(tab(screen.get(), 0)).equals(Arrays.asList(1, 2, 4, 5, 6)));
+        screen.recreate();
+        final ExamActivity a = screen.get();
         ((NoScrollViewPager) a.findViewById(R.id.exam_tab_find_fragment)).setCurrentItem(1);
         waitFor(() -> examIds(tab(a, 1)).equals(Arrays.asList(3)));
     }
