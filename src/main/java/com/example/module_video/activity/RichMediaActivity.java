@@ -570,12 +570,12 @@ public class RichMediaActivity extends BaseActivity implements ChnnelCallBack.Co
         String ec = EncryptionUtils.encodeHmacSHA1(encrypt);
         String jysign = ec + "&" + Constants.SignInfo.appid + "&"
                 + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version;
-        EncryptionUtils.str2HexStr(jysign);
+        jysign = EncryptionUtils.str2HexStr(jysign);
         JSONObject jsonAll = new JSONObject();
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         try {
-            jsonAll.put("jysign", "");
+            jsonAll.put("jysign", jysign);
             Iterator<Map.Entry<String, String>> i = coursePrcoessMap.entrySet().iterator();
             while (i.hasNext()) {
                 Map.Entry<String, String> entry = i.next();

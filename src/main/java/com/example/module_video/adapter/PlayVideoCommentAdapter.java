@@ -40,8 +40,9 @@ public class PlayVideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
-        // Only announces an insert at 0. The item count always includes the header slot anyway.
-        notifyItemInserted(0);
+        // The item count always includes the header slot, so the slot at 0 changes rather than
+        // being inserted.
+        notifyItemChanged(0);
     }
 
 

@@ -49,9 +49,8 @@ public class PlayVideoCommentController {
     private List<CourseCommentBean> CommentList = new ArrayList<>();
     private int lastVisibleItem;
     /**
-     * The rating sent with a new comment, 5 unless the dialog's bar changes it. It is a field, so
-     * the last rating chosen carries over to the next dialog even though that bar may start at its
-     * own default.
+     * The rating sent with a new comment, 5 unless the dialog's bar changes it. Each new dialog
+     * starts again at 5, as its label shows.
      */
     private int ratingscore = 5;
     private LinearLayout comment_layout;
@@ -266,6 +265,7 @@ public class PlayVideoCommentController {
     }
 
     private void showCommentDialog() {
+        ratingscore = 5;
         final AlertDialog dialog = new AlertDialog.Builder(mContext).create();
         dialog.setCanceledOnTouchOutside(true);
         // show() is called before setContentView and the window changes. Until the dialog is shown

@@ -383,7 +383,7 @@ public class PlayVideoPresenter {
     }
 
     public void LoginOut() {
-        String url = "http://www.training-portal.example/api/mobile/CheckLoginStatus?";
+        String url = "http://www.training-portal.example/api/mobile/LoginOut";
         Map<String, String> header = new HashMap<String, String>();
         Map<String, String> prems = new HashMap<String, String>();
         prems.put("Mac", ImeiUtils.getImei(BaseApplication.getIns().getApplicationContext()));

@@ -143,6 +143,18 @@ public class PlayVideoActivityTest {
                 "courseId", "3001", "Page", "1", "Rows", "1").getJSONObject("Data").getJSONArray("List").getJSONObject(0);
         assertEquals(content, newest.getString("Content"));
         assertEquals(4, newest.getInt("Score"));
+
+        // A new dialog starts again at the 极佳 (5) its label shows, not at the last rating chosen.
+        list.getChildAt(0).findViewById(R.id.comment_layout).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("极佳", text(again.getWindow().getDecorView(), R.id.comment_recommend));
+        String second = "评价" + System.nanoTime();
+        ((EditText) again.findViewById(R.id.dialog_comment_et)).setText(second);
+        again.findViewById(R.id.dialog_comment_commit).performClick();
+        TestHelper.waitFor(() -> second.equals(TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList",
+                "courseId", "3001", "Page", "1", "Rows", "1").getJSONObject("Data").getJSONArray("List").getJSONObject(0).getString("Content")));
+        assertEquals(5, TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList", "courseId", "3001", "Page", "1", "Rows", "1")
+                .getJSONObject("Data").getJSONArray("List").getJSONObject(0).getInt("Score"));
     }
 
     @Test

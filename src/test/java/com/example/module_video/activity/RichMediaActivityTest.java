@@ -9,6 +9,7 @@ import com.example.app.TestHelper;
 import com.example.module_video.R;
 import com.example.module_video.VideoTests;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okio.Buffer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +49,17 @@ public class RichMediaActivityTest {
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/page.html", null);
         activity.h5ExamUploadAPI("{\"ExamRightCount\":2,\"ExamTotalCount\":2}");
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        TestHelper.intercept(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            bodies.add(body.readUtf8());
+            return chain.proceed(chain.request());
+        });
         activity.h5ArticleUploadAPI("{\"ArticleFlag\":true}");
         TestHelper.waitFor(() -> "文章进度提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        // The upload is signed: jysign holds the hex of the signature with app id, time and version.
+        assertTrue(bodies.get(0), new JSONObject(bodies.get(0)).getString("jysign").matches("[0-9A-F]{40,}"));
         assertEquals("2.0学分", ((TextView) activity.findViewById(R.id.wordAlreadyTV)).getText().toString());
         assertEquals(0.0, VideoTests.detail("3006").getJSONObject("More").getDouble("ExamCredit"), 0);
 

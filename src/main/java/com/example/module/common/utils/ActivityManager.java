@@ -2,15 +2,17 @@ package com.example.module.common.utils;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.Stack;
 
 /**
- * Keeps a stack of the activities that register themselves in onCreate.
+ * Keeps a stack of the activities that register themselves in onCreate. It holds them weakly, so
+ * a destroyed activity can still be freed.
  */
 public class ActivityManager {
 
     private static ActivityManager instance;
-    private final Stack<Activity> activityStack = new Stack<>();
+    private final Stack<WeakReference<Activity>> activityStack = new Stack<>();
 
     private ActivityManager() {
     }
@@ -23,6 +25,6 @@ public class ActivityManager {
     }
 
     public void pushActivity(Activity activity) {
-        activityStack.push(activity);
+        activityStack.push(new WeakReference<>(activity));
     }
 }
