@@ -47,8 +47,8 @@ public class CourseEvaluateFragment extends BaseFragment implements VideoPlayerC
     private String courseId;
     private TextView tv_eva_string;
     /**
-     * Starts at 5 and keeps the last star value chosen in any dialog, so a new dialog with no new
-     * rating sends the previous value.
+     * The star value sent with an evaluation. Each new dialog starts again at 5, as its label
+     * shows.
      */
     private int ratingscore = 5;
     LinearLayout evaCourseLyout;
@@ -87,6 +87,7 @@ public class CourseEvaluateFragment extends BaseFragment implements VideoPlayerC
         lvCourseEvaluate.setOnTouchListener(this);
         lvCourseEvaluate.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         evaCourseLyout.setOnClickListener(v -> {
+            ratingscore = 5;
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View leaveView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_eva_course, null);
             final EditText etContent = (EditText) leaveView.findViewById(R.id.et_course_eva_content);

@@ -104,6 +104,17 @@ public class CoursePlayerActivityTest {
                 "courseId", "3001", "Rows", "1").getJSONObject("Data").getJSONArray("List").getJSONObject(0);
         assertEquals(content, newest.getString("Content"));
         assertEquals(3, newest.getInt("Score"));
+
+        // A new dialog starts again at the 极佳 (5) its label shows, not at the last rating chosen.
+        activity.findViewById(R.id.layout_eva_course).performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String second = "课程评价" + System.nanoTime();
+        ((EditText) dialog.findViewById(R.id.et_course_eva_content)).setText(second);
+        dialog.findViewById(R.id.btn_enter_course_eva).performClick();
+        TestHelper.waitFor(() -> second.equals(TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList",
+                "courseId", "3001", "Rows", "1").getJSONObject("Data").getJSONArray("List").getJSONObject(0).getString("Content")));
+        assertEquals(5, TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList", "courseId", "3001", "Rows", "1")
+                .getJSONObject("Data").getJSONArray("List").getJSONObject(0).getInt("Score"));
     }
 
     @Test
