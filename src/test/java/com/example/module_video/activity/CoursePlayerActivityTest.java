@@ -111,10 +111,10 @@ public class CoursePlayerActivityTest {
         String second = "课程评价" + System.nanoTime();
         ((EditText) dialog.findViewById(R.id.et_course_eva_content)).setText(second);
         dialog.findViewById(R.id.btn_enter_course_eva).performClick();
-        TestHelper.waitFor(() -> second.equals(TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList",
-                "courseId", "3001", "Rows", "1").getJSONObject("Data").getJSONArray("List").getJSONObject(0).getString("Content")));
-        assertEquals(5, TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList", "courseId", "3001", "Rows", "1")
-                .getJSONObject("Data").getJSONArray("List").getJSONObject(0).getInt("Score"));
+        JSONObject[] latest = new JSONObject[1];
+        TestHelper.waitFor(() -> second.equals((latest[0] = TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList",
+                "courseId", "3001", "Rows", "1").getJSONObject("Data").getJSONArray("List").getJSONObject(0)).getString("Content")));
+        assertEquals(5, latest[0].getInt("Score"));
     }
 
     @Test

@@ -151,10 +151,10 @@ public class PlayVideoActivityTest {
         String second = "评价" + System.nanoTime();
         ((EditText) again.findViewById(R.id.dialog_comment_et)).setText(second);
         again.findViewById(R.id.dialog_comment_commit).performClick();
-        TestHelper.waitFor(() -> second.equals(TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList",
-                "courseId", "3001", "Page", "1", "Rows", "1").getJSONObject("Data").getJSONArray("List").getJSONObject(0).getString("Content")));
-        assertEquals(5, TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList", "courseId", "3001", "Page", "1", "Rows", "1")
-                .getJSONObject("Data").getJSONArray("List").getJSONObject(0).getInt("Score"));
+        JSONObject[] latest = new JSONObject[1];
+        TestHelper.waitFor(() -> second.equals((latest[0] = TestHelper.post("http://www.study-portal.example/api/mobile/getCourseCommentList",
+                "courseId", "3001", "Page", "1", "Rows", "1").getJSONObject("Data").getJSONArray("List").getJSONObject(0)).getString("Content")));
+        assertEquals(5, latest[0].getInt("Score"));
     }
 
     @Test
